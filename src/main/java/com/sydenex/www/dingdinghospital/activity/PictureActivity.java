@@ -1,0 +1,260 @@
+package com.sydenex.www.dingdinghospital.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.util.Pair;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.sydenex.www.dingdinghospital.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ooo.oxo.library.widget.PullBackLayout;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Full-screen image viewer with a shared-element transition. The image list, transition pairs and
+ * start index are passed in through static fields rather than Intent extras, so only one viewer's
+ * data can be held at a time.
+ */
+public class PictureActivity extends AppCompatActivity implements PullBackLayout.Callback
+{
+    /**
+     * Holds Views of the launching activity. It is nulled in onDestroy so those views are not kept
+     * alive.
+     */
+    private static Pair<View, String>[] mPairs;
+    private ColorDrawable background;
+    private static List<String> pictureBeens = new ArrayList<>();
+    private static int startPosition = 0;
+
+
+    public static void launch(Activity activity, View view, String url)
+    {
+        Pair<View, String> create = Pair.create(view, url);
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, create);
+        Intent intent = new Intent(activity, PictureActivity.class);
+
+        ActivityCompat.startActivity(activity, intent, options.toBundle());
+        pictureBeens.clear();
+        pictureBeens.add(url);
+        // The single-image launch does not set startPosition. It relies on the 0 left by onDestroy
+        // or by the initial value.
+        mPairs = new Pair[1];
+        mPairs[0] = create;
+
+
+    }
+
+    public static void launch(Activity activity, RecyclerView.LayoutManager layoutManager, ArrayList<String> pic_url, int position)
+    {
+
+        Pair<View, String>[] viewPair = new Pair[pic_url.size()];
+
+        for (int i = 0; i < pic_url.size(); i++)
+        {
+
+            // The transition name is the url plus its index, so repeated urls still get distinct
+            // names: "a.jpg" at index 2 becomes "a.jpg2". Every position must be attached to the
+            // layout manager, because findViewByPosition returns null for views that are not laid
+            // out.
+            Pair<View, String> create = Pair.create(layoutManager.findViewByPosition(i).findViewById(R.id.iv_bingli), pic_url.get(i) + i);
+            viewPair[i] = create;
+        }
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, viewPair);
+        Intent intent = new Intent(activity, PictureActivity.class);
+
+        ActivityCompat.startActivity(activity, intent, options.toBundle());
+        pictureBeens.clear();
+        pictureBeens.addAll(pic_url);
+        mPairs = viewPair;
+        startPosition = position;
+
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_picture);
+        ButterKnife.bind(this);
+
+        Glide.with(PictureActivity.this).load(pictureBeens.get(startPosition)).into(imgShow);
+        // imgShow takes the name of the tapped item's pair, so the enter transition animates into
+        // it.
+        ViewCompat.setTransitionName(imgShow, mPairs[startPosition].second);
+
+        viewPager.setAdapter(new MyPagerAdapter());
+        viewPager.setCurrentItem(startPosition);
+        viewPager.addOnPageChangeListener(new MyPagerListener());
+
+        puller.setCallback(this);
+
+        background = new ColorDrawable(0xFF000000);
+        puller.setBackground(background);
+
+        // The pager is made visible only after 300 ms, which lets the enter transition play on
+        // imgShow first.
+        new Handler().postDelayed(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                viewPager.setVisibility(View.VISIBLE);
+            }
+        }, 300);
+
+
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        pictureBeens.clear();
+        mPairs = null;
+        startPosition = 0;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        closeAct();
+    }
+
+    @Override
+    public void onPullStart()
+    {
+
+    }
+
+    @Override
+    public void onPull(float progress)
+    {
+        // Fades the black backdrop as the user pulls. Progress 0 gives alpha 255, and 0.5 gives
+        // 127.
+        background.setAlpha((int) (255 * (1 - progress)));
+    }
+
+    @Override
+    public void onPullCancel()
+    {
+
+    }
+
+    @Override
+    public void onPullComplete()
+    {
+        closeAct();
+    }
+
+    @Bind(R.id.viewPager)
+    ViewPager viewPager;
+
+    @Bind(R.id.imgShow)
+    ImageView imgShow;
+
+    @Bind(R.id.puller)
+    PullBackLayout puller;
+
+    private void closeAct()
+    {
+        // Hiding the pager before finishAfterTransition lets the return animation run on imgShow.
+        viewPager.setVisibility(View.INVISIBLE);
+        ActivityCompat.finishAfterTransition(PictureActivity.this);
+    }
+
+    class MyPagerAdapter extends PagerAdapter
+    {
+
+        @Override
+        public boolean isViewFromObject(View view, Object object)
+        {
+            // Each page object is the PhotoView itself.
+            return view == object;
+        }
+
+        @Override
+        public int getCount()
+        {
+            return pictureBeens.size();
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object)
+        {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public View instantiateItem(ViewGroup container, final int position)
+        {
+            PhotoView imageView = new PhotoView(PictureActivity.this);
+            Glide.with(PictureActivity.this).load(pictureBeens.get(position)).into(imageView);
+            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+            container.addView(imageView, -1, -2);
+            imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener()
+            {
+                @Override
+                public void onPhotoTap(View view, float x, float y)
+                {
+                    closeAct();
+                }
+
+                @Override
+                public void onOutsidePhotoTap()
+                {
+
+                }
+            });
+            return imageView;
+
+        }
+    }
+
+    class MyPagerListener implements ViewPager.OnPageChangeListener
+    {
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+        {
+
+        }
+
+        @Override
+        public void onPageSelected(int position)
+        {
+            // Keeps imgShow and its transition name in step with the current page, so closing
+            // animates back to that page's source view. mPairs must be at least as long as
+            // pictureBeens.
+            Glide.with(PictureActivity.this).load(pictureBeens.get(position)).into(imgShow);
+            ViewCompat.setTransitionName(imgShow, mPairs[position].second);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state)
+        {
+
+        }
+    }
+}

@@ -234,12 +234,16 @@ public class ChongZhiActivity extends BaseActivity {
                                     if ("0".equals(bean.getState())) {
                                         orderBean = bean;
                                     } else if ("1".equals(bean.getState())) {
+                                        orderBean = bean;
                                         intent2Pic();
                                         finish();
                                     }
 
                                 }
 
+                            }
+                            if (orderBean == null) {
+                                createOrder();
                             }
 
 

@@ -221,7 +221,6 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
                     closeAct();
                 }
 
-                @Override
                 public void onOutsidePhotoTap()
                 {
 

@@ -16,7 +16,7 @@ import com.sydenex.www.dingdinghospital.activity.BabyDangAnDetailActivity;
 import com.sydenex.www.dingdinghospital.app.BaseActivity;
 import com.sydenex.www.dingdinghospital.bean.BabyDanganBean;
 import com.sydenex.www.dingdinghospital.utils.CalendarUtil;
-import com.sydenex.www.dingdinghospital.utils.GlideConfig.GlideCircleTransform;
+import com.sydenex.www.dingdinghospital.utils.GlideCircleTransform;
 import com.sydenex.www.dingdinghospital.utils.UserUtils;
 
 import java.util.Date;
@@ -110,7 +110,7 @@ public class BabyDangAnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return 2;
+        return babyDanganBean.size() + 1;
     }
 
     public class BodyViewHolder extends RecyclerView.ViewHolder {

@@ -8,7 +8,7 @@ public class NetConfig {
     public static final String APP_SOURCE = "ANDROID";              //来源
     public static final String APP_HOST = "／／ http://clinic.example"; //域名
     public static final String APP_KEY = MD5.md5s(APP_HOST);
-    public static final String HOST_URL = "http://clinic.example"; // 服务器地址
+    public static final String HOST_URL = System.getProperty("dingding.host", "http://clinic.example"); // 服务器地址
 
     public static class State {  //返回状态码
         public static final int SUCCESS = 200;

@@ -1,0 +1,49 @@
+package com.sydenex.www.dingdinghospital.pay;
+
+import android.text.TextUtils;
+
+/**
+ * Alipay's answer "resultStatus={9000};memo={...};result={...}" split into its three values.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(String rawResult) {
+        if (TextUtils.isEmpty(rawResult)) {
+            return;
+        }
+        String[] resultParams = rawResult.split(";");
+        for (String resultParam : resultParams) {
+            if (resultParam.startsWith("resultStatus={")) {
+                resultStatus = getValue(resultParam, "resultStatus");
+            } else if (resultParam.startsWith("result={")) {
+                result = getValue(resultParam, "result");
+            } else if (resultParam.startsWith("memo={")) {
+                memo = getValue(resultParam, "memo");
+            }
+        }
+    }
+
+    private String getValue(String content, String key) {
+        String prefix = key + "={";
+        return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
+    }
+
+    /**
+     * "9000" paid, "8000" being confirmed, anything else failed or cancelled.
+     */
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}

@@ -22,6 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sydenex.www.dingdinghospital.bean.UserBean;
+import com.sydenex.www.dingdinghospital.utils.UserUtils;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /** Base of the app's tests: the backend stand-in runs, and the screens are driven as a user would. */
@@ -93,5 +104,24 @@ public abstract class AppTest {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Registers the phone on the backend and stores the answer as the app's logged-in user. */
+    protected UserBean signIn(String phone) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/api/public/reg").openConnection();
+            http.setDoOutput(true);
+            String form = "phone=" + phone + "&password=123456&sex=1&height=100&birthday=1433779200&nickname="
+                    + URLEncoder.encode("小明", "UTF-8");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject answer = new Gson().fromJson(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+            UserBean user = new Gson().fromJson(answer.get("data"), UserBean.class);
+            UserUtils.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+            return user;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -85,7 +85,7 @@ public class WenZhenActivity extends BaseActivity implements SwipeRefreshLayout.
         mRecycler.setRefreshListener(this);
         mRecycler.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
                 android.R.color.holo_green_light, android.R.color.holo_red_light);
-        mRecycler.setupMoreListener(this, 0);
+        mRecycler.setupMoreListener(this, 1);
         mRecycler.setAdapter(adapter);
         // Loads the first page as soon as the list is set up.
         onRefresh();

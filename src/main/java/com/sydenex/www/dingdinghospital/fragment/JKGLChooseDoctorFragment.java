@@ -61,7 +61,7 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void initListener() {
-
+        rvl_doctor.setupMoreListener(this, 1);
     }
 
     @Override

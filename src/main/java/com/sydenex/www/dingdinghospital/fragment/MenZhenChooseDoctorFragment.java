@@ -63,7 +63,7 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
 
     @Override
     public void initListener() {
-
+        rvl_doctor.setupMoreListener(this, 1);
     }
 
     @Override

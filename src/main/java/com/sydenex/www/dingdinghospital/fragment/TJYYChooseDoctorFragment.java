@@ -60,7 +60,7 @@ public class TJYYChooseDoctorFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void initListener() {
-
+        rvl_doctor.setupMoreListener(this, 1);
     }
 
     @Override

@@ -3,13 +3,12 @@ package com.sydenex.www.dingdinghospital.pay;
 import android.text.TextUtils;
 
 /**
- * Alipay's answer "resultStatus={9000};memo={...};result={...}" split into its three values.
+ * Alipay's answer "resultStatus={9000};memo={...};result={...}": its status and its result.
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -21,8 +20,6 @@ public class PayResult {
                 resultStatus = getValue(resultParam, "resultStatus");
             } else if (resultParam.startsWith("result={")) {
                 result = getValue(resultParam, "result");
-            } else if (resultParam.startsWith("memo={")) {
-                memo = getValue(resultParam, "memo");
             }
         }
     }
@@ -41,9 +38,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

@@ -83,6 +83,7 @@ public class ChangeBirthdayActivity extends BaseActivity {
         try {
             Date d = sdf.parse(yy + "." + mm + "." + dd);
             time = d.getTime();
+            UserUtils.setBirthday(mContext, sdf.format(d));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -24,17 +24,12 @@ public class BabyYuYueBean {
          * the morning, "2" for the afternoon, "0" when none was chosen; before is how many people
          * were booked ahead.
          */
-        private String order_id;
         private String doctor_name;
         private String doctor_avatar;
         private String class_name;
         private String time;
         private String days;
         private String before;
-
-        public String getOrder_id() {
-            return order_id;
-        }
 
         public String getDoctor_name() {
             return doctor_name;

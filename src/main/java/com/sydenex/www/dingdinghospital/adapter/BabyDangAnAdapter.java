@@ -77,8 +77,6 @@ public class BabyDangAnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((HeadViewHolder) holder).tvHeight.setText(UserUtils.getStature(mContext));
             ((HeadViewHolder) holder).tvWeight.setText(UserUtils.getStartWeight(mContext));
         } else if (holder instanceof BodyViewHolder) {
-            // With an empty list the record row is not filled, so it keeps what its layout or a
-            // recycled holder last showed.
             if (babyDanganBean.size() != 0) {
                 // The header takes position 0, which shifts the list index by one: position 1
                 // reads entry 0.

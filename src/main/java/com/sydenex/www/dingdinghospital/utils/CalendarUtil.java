@@ -14,38 +14,30 @@ public class CalendarUtil {
      * 00:00:00.000 of the day holding date, in milliseconds.
      */
     public static long getDayStartTime(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
+        return timeOfDay(date, 0, 0, 0, 0);
     }
 
     /**
      * 23:59:59.999 of the day holding date, in milliseconds.
      */
     public static long getDayEndTime(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 23);
-        calendar.set(Calendar.MINUTE, 59);
-        calendar.set(Calendar.SECOND, 59);
-        calendar.set(Calendar.MILLISECOND, 999);
-        return calendar.getTimeInMillis();
+        return timeOfDay(date, 23, 59, 59, 999);
     }
 
     /**
      * 08:00:00.000 of the day holding date, in milliseconds.
      */
     public static long getDay8Time(Date date) {
+        return timeOfDay(date, 8, 0, 0, 0);
+    }
+
+    private static long timeOfDay(Date date, int hour, int minute, int second, int millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 8);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, second);
+        calendar.set(Calendar.MILLISECOND, millis);
         return calendar.getTimeInMillis();
     }
 

@@ -174,6 +174,15 @@ public class HospitalBackend {
         return user == null ? null : user.deviceToken;
     }
 
+    /** The item of each booking this uid made, oldest first. */
+    public synchronized List<String> bookedItems(String uid) {
+        List<String> result = new ArrayList<String>();
+        for (Booking b : bookings) {
+            if (b.uid.equals(uid)) result.add(b.item);
+        }
+        return result;
+    }
+
     /** Every file uploaded so far, oldest first. */
     public synchronized List<Upload> uploads() {
         return new ArrayList<Upload>(files.values());

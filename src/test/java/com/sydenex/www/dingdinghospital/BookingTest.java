@@ -118,7 +118,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void checkUpBookingWithItemsShowsTheQueue() {
-        signIn("13733300003");
+        String uid = signIn("13733300003").getUid();
         YuYueGuaHaoActivity tiles = start(YuYueGuaHaoActivity.class);
         click(tiles, R.id.fl_ti_jian);
         TJYYActivity cities = follow(TJYYActivity.class);
@@ -144,6 +144,7 @@ public class BookingTest extends AppTest {
         click(items, R.id.btn_gua_hao);
         GHCGActivity done = follow(GHCGActivity.class);
         assertTrue(text(done, R.id.tv_desc).startsWith("您预约了周红医生，在您之前有0个用户。每个用户就诊时间约10分钟"));
+        assertEquals(Collections.singletonList("身高,骨密度"), backend.bookedItems(uid));
     }
 
     @Test
@@ -223,6 +224,12 @@ public class BookingTest extends AppTest {
         assertEquals(View.GONE, ((SuperRecyclerView) choose.findViewById(R.id.rvl_doctor)).getMoreProgressView().getVisibility());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(12, doctorList(choose).getAdapter().getItemCount());
+
+        // Another day lists the doctors from their first page again.
+        click(choose, R.id.lin_date);
+        pickDay(choose, 16);
+        waitForRows(choose, 10);
+        assertEquals("郑伟", rowTitle(choose, 0));
     }
 
     @Test

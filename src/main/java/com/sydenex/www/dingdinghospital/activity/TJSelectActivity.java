@@ -169,6 +169,9 @@ public class TJSelectActivity extends BaseActivity implements View.OnClickListen
         params.put("uid", guaHaoParamBean.uid);
         // Adding "" turns datastamp into text, because the params map holds strings only.
         params.put("datastamp", guaHaoParamBean.datastamp + "");
+        // The ticked rows' labels, in row order, joined by commas; "" when none is ticked.
+        String item = (isH ? ",身高" : "") + (isW ? ",体重" : "") + (isB ? ",骨密度" : "");
+        guaHaoParamBean.item = item.replaceFirst(",", "");
         params.put("item", guaHaoParamBean.item.toString());
 
         new OkHttpRequest.Builder().url(NetConfig.RequestUrl.gotoOrder())

@@ -38,8 +38,7 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
     private JKGLChooseDoctorAdapter adapter;
     private List<YYDoctorBean> wenZhenBeans = new ArrayList<YYDoctorBean>();
     /**
-     * Starts at 0 and is only raised by onMoreAsked; onRefresh sends the current value without
-     * resetting it.
+     * Starts at 0 and is raised by onMoreAsked; onRefresh sets it back to 0.
      */
     private int pageNumber = 0;
     /**
@@ -124,6 +123,7 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onRefresh() {
+        pageNumber = 0;
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + pageNumber);
         params.put("app_key", NetConfig.APP_KEY);

@@ -130,6 +130,7 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
         // 下拉刷新
 
         KLog.e("----------------");
+        pageNumber = 0;
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + pageNumber);
         params.put("app_key", NetConfig.APP_KEY);

@@ -126,6 +126,7 @@ public class TJYYChooseDoctorFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onRefresh() {
         // 下拉刷新
+        pageNumber = 0;
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + pageNumber);
         params.put("app_key", NetConfig.APP_KEY);

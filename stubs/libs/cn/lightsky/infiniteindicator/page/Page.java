@@ -4,8 +4,8 @@ package cn.lightsky.infiniteindicator.page;
 
 public class Page {
 
-    public String data;
-    public int res;
+    private final String data;
+    private final int res;
 
     public Page(String data, int res) {
         this.data = data;

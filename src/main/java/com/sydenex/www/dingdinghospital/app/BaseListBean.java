@@ -7,17 +7,7 @@ import java.util.List;
  */
 public class BaseListBean<T> {
 
-    private int state;
-    private String msg;
     private List<T> data;
-
-    public int getState() {
-        return state;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<T> getData() {
         return data;

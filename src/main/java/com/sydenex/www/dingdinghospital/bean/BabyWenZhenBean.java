@@ -18,16 +18,11 @@ public class BabyWenZhenBean {
          * One consultation. create_time holds seconds since the epoch as text; cost is the price
          * paid, in yuan, as text.
          */
-        private String pay_order_id;
         private String doctor_name;
         private String doctor_avatar;
         private String class_name;
         private String cost;
         private String create_time;
-
-        public String getPay_order_id() {
-            return pay_order_id;
-        }
 
         public String getDoctor_name() {
             return doctor_name;

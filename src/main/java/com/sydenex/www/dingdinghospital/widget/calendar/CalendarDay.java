@@ -4,7 +4,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * 日历中的一天：年、月（从0开始，与Calendar.MONTH相同）、日
+ * 日历中的一天
+ * Year, month (from 0, as Calendar.MONTH) and day.
  */
 public class CalendarDay {
 
@@ -76,10 +77,5 @@ public class CalendarDay {
     @Override
     public int hashCode() {
         return (year * 12 + month) * 31 + day;
-    }
-
-    @Override
-    public String toString() {
-        return "CalendarDay{" + year + "-" + (month + 1) + "-" + day + "}";
     }
 }

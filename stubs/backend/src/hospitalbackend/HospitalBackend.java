@@ -31,6 +31,7 @@ import java.time.Period;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,6 +39,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiPredicate;
+import java.util.function.Function;
+import java.util.function.ToLongFunction;
 
 import javax.imageio.ImageIO;
 
@@ -500,11 +504,7 @@ public class HospitalBackend {
 
     /** uid, page, limit -> data: the user's bookings, newest first. */
     private synchronized String myOrder(Map<String, String> p, String base) {
-        User user = usersById.get(p.get("uid"));
-        if (user == null) return failList("用户不存在");
-        List<Object> list = new ArrayList<Object>();
-        for (Booking b : bookings) {
-            if (!b.uid.equals(user.uid)) continue;
+        return userRows(p, bookings, (user, b) -> b.uid.equals(user.uid), b -> Long.parseLong(b.orderId), b -> {
             Doctor d = doctors.get(b.did);
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             m.put("order_id", b.orderId);
@@ -514,9 +514,27 @@ public class HospitalBackend {
             m.put("time", String.valueOf(b.day));
             m.put("days", b.days);
             m.put("before", String.valueOf(b.before));
-            list.add(m);
+            return m;
+        });
+    }
+
+    /**
+     * A list answer of the uid's rows, newest first (by time), each turned into JSON, cut to the
+     * asked page (from 1) of limit rows.
+     */
+    private <T> String userRows(Map<String, String> p, Collection<T> rows, BiPredicate<User, T> owns,
+                                ToLongFunction<T> time, Function<T, Object> json) {
+        User user = usersById.get(p.get("uid"));
+        if (user == null) return failList("用户不存在");
+        List<T> mine = new ArrayList<T>();
+        for (T row : rows) {
+            if (owns.test(user, row)) mine.add(row);
         }
-        Collections.reverse(list);
+        Collections.sort(mine, (a, b) -> Long.compare(time.applyAsLong(b), time.applyAsLong(a)));
+        List<Object> list = new ArrayList<Object>();
+        for (T row : mine) {
+            list.add(json.apply(row));
+        }
         return ok("获取成功", page(list, intParam(p.get("page"), 1) - 1, intParam(p.get("limit"), PAGE_SIZE)));
     }
 
@@ -584,15 +602,7 @@ public class HospitalBackend {
 
     /** uid, page, limit, class_id -> data: the user's consultations, newest first. */
     private synchronized String onlineHis(Map<String, String> p, String base) {
-        User user = usersById.get(p.get("uid"));
-        if (user == null) return failList("用户不存在");
-        List<Consultation> mine = new ArrayList<Consultation>();
-        for (Consultation h : consultations) {
-            if (h.phone.equals(user.phone)) mine.add(h);
-        }
-        Collections.sort(mine, (a, b) -> Long.compare(b.createTime, a.createTime));
-        List<Object> list = new ArrayList<Object>();
-        for (Consultation h : mine) {
+        return userRows(p, consultations, (user, h) -> h.phone.equals(user.phone), h -> h.createTime, h -> {
             Doctor d = doctors.get(h.did);
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             m.put("pay_order_id", h.payOrderId);
@@ -601,33 +611,23 @@ public class HospitalBackend {
             m.put("class_name", d.className);
             m.put("cost", h.cost);
             m.put("create_time", String.valueOf(h.createTime));
-            list.add(m);
-        }
-        return ok("获取成功", page(list, intParam(p.get("page"), 1) - 1, intParam(p.get("limit"), PAGE_SIZE)));
+            return m;
+        });
     }
 
     // ---------------------------------------------------------------- hospital records
 
     /** uid, page, limit -> data: the records of the user's phone, newest first. */
     private synchronized String cases(Map<String, String> p, String base) {
-        User user = usersById.get(p.get("uid"));
-        if (user == null) return failList("用户不存在");
-        List<Case> mine = new ArrayList<Case>();
-        for (Case c : cases.values()) {
-            if (c.phone.equals(user.phone)) mine.add(c);
-        }
-        Collections.sort(mine, (a, b) -> Long.compare(b.createTime, a.createTime));
-        List<Object> list = new ArrayList<Object>();
-        for (Case c : mine) {
+        return userRows(p, cases.values(), (user, c) -> c.phone.equals(user.phone), c -> c.createTime, c -> {
             Doctor d = doctors.get(c.did);
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             m.put("cases_id", c.casesId);
             m.put("doctor_name", d.name);
             m.put("doctor_avatar", avatarUrl(d, base));
             m.put("create_time", String.valueOf(c.createTime));
-            list.add(m);
-        }
-        return ok("获取成功", page(list, intParam(p.get("page"), 1) - 1, intParam(p.get("limit"), PAGE_SIZE)));
+            return m;
+        });
     }
 
     /** cases_id -> data: {tag, illness, diagnosis, img: [{describe, img_url}]}. */

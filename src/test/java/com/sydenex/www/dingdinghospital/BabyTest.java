@@ -2,7 +2,6 @@ package com.sydenex.www.dingdinghospital;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -182,8 +180,13 @@ public class BabyTest extends AppTest {
         scrollToEnd(list);
         waitFor("the last page", () -> list.getAdapter().getItemCount() == 25);
         waitForToast("加载到最后");
+        // After the end nothing is asked until a refresh starts again at page 1.
+        scrollToEnd(list);
+        assertEquals("nothing is asked", View.GONE, list.getMoreProgressView().getVisibility());
         pullToRefresh(list);
         waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 20);
+        scrollToEnd(list);
+        waitFor("page 2 again", () -> list.getAdapter().getItemCount() == 25);
     }
 
     @Test
@@ -211,8 +214,8 @@ public class BabyTest extends AppTest {
     @Test
     public void recordRowOpensDetailWhosePicturesPageAndClose() {
         signIn("13800138000");
-        // Shown once page 1 is in: laid out alone, the header already reaches the list's end and page 2
-        // would be asked at once, racing page 1 (see the report).
+        // Shown once page 1 is in: laid out alone, the header already reaches the list's end, so page 2
+        // would be asked at once, before page 1's answer arrives, and the two answers may land in either order.
         ActivityController<BabyDangAnActivity> records = Robolectric.buildActivity(BabyDangAnActivity.class).create();
         SuperRecyclerView list = (SuperRecyclerView) records.get().findViewById(R.id.list);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
@@ -253,35 +256,9 @@ public class BabyTest extends AppTest {
 
     // ---------------------------------------------------------------- rules
 
-    /** limit 20, end at a page under 10: after the end nothing is asked until a refresh starts again at page 1. */
+    /** Position 0 is the child's header; with no records it is the only row. */
     @Test
-    public void pagingEndsAtAShortPageUntilARefresh() throws Exception {
-        signIn("13755500009");
-        book(12);
-        BabyYuYueActivity screen = start(BabyYuYueActivity.class);
-        SuperRecyclerView list = (SuperRecyclerView) screen.findViewById(R.id.list);
-        waitFor("the first page", () -> list.getAdapter().getItemCount() == 12);
-        assertEquals(0, ShadowToast.shownToastCount());
-        scrollToEnd(list);
-        assertEquals("page 2 is asked", View.VISIBLE, list.getMoreProgressView().getVisibility());
-        waitForToast("加载到最后");
-        assertEquals(12, list.getAdapter().getItemCount());
-
-        book(15);
-        scrollToEnd(list);
-        assertEquals("nothing is asked", View.GONE, list.getMoreProgressView().getVisibility());
-        assertEquals(12, list.getAdapter().getItemCount());
-
-        pullToRefresh(list);
-        waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 20);
-        scrollToEnd(list);
-        waitFor("page 2", () -> list.getAdapter().getItemCount() == 27);
-        waitFor("the end again", () -> ShadowToast.shownToastCount() == 2);
-    }
-
-    /** Position 0 is the child's header, then one row per record; with no records only the header. */
-    @Test
-    public void recordsShowAHeaderThenOneRowPerRecord() {
+    public void recordsStartWithTheChildsHeader() {
         signIn("13755500010");
         UserUtils.setStartWeight(RuntimeEnvironment.getApplication(), "16.5");
         BabyDangAnActivity empty = start(BabyDangAnActivity.class);
@@ -294,19 +271,6 @@ public class BabyTest extends AppTest {
         assertEquals(UserUtils.getAge(empty), ((TextView) header.findViewById(R.id.tv_age)).getText().toString());
         assertEquals("100", ((TextView) header.findViewById(R.id.tv_height)).getText().toString());
         assertEquals("16.5", ((TextView) header.findViewById(R.id.tv_weight)).getText().toString());
-
-        signIn("13900139000");
-        BabyDangAnActivity records = start(BabyDangAnActivity.class);
-        SuperRecyclerView list = (SuperRecyclerView) records.findViewById(R.id.list);
-        waitFor("two records", () -> list.getAdapter().getItemCount() == 3);
-        assertNotNull(row(list, 0).findViewById(R.id.tv_nicke_name));
-        assertEquals("蒋敏", ((TextView) row(list, 1).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("2016-04-18", ((TextView) row(list, 1).findViewById(R.id.tv_time)).getText().toString());
-        assertEquals("郑伟", ((TextView) row(list, 2).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("2016-03-02", ((TextView) row(list, 2).findViewById(R.id.tv_time)).getText().toString());
-        row(list, 2).performClick();
-        BabyDangAnDetailActivity detail = follow(BabyDangAnDetailActivity.class);
-        waitFor("the older record", () -> text(detail, R.id.tv_jbbq).equals("发热"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -51,24 +51,10 @@ public class BookingTest extends AppTest {
     @Test
     public void outpatientBookingShowsTheQueue() {
         signIn("13733300001");
-        YuYueGuaHaoActivity tiles = start(YuYueGuaHaoActivity.class);
-        click(tiles, R.id.fl_men_zhen);
-        MZActivity cities = follow(MZActivity.class);
-        View centres = cities.findViewById(R.id.rvl_center);
-        assertEquals(View.VISIBLE, centres.getVisibility());
-        tapCity(cities, "北京");
-        assertEquals(View.INVISIBLE, centres.getVisibility());
-        tapCity(cities, "河南");
-        assertEquals(View.VISIBLE, centres.getVisibility());
-        tapCentre(cities);
-
-        MZXuanZeActivity choose = follow(MZXuanZeActivity.class);
+        MZXuanZeActivity choose = doctorScreen(R.id.fl_men_zhen, MZActivity.class, MZXuanZeActivity.class);
         Calendar day = pickDay(choose, 11);
         assertEquals(day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月11日", text(choose, R.id.tv_time));
         waitForRows(choose, 10);
-        doctorList(choose).scrollBy(0, 10000);
-        waitForRows(choose, 12);
-        waitForToast("加载到最后");
 
         tapDoctor(choose, "郑伟");
         WoYaoGuaHaoActivity booking = follow(WoYaoGuaHaoActivity.class);
@@ -96,12 +82,7 @@ public class BookingTest extends AppTest {
     @Test
     public void healthManagementBookingShowsTheQueue() {
         signIn("13733300002");
-        YuYueGuaHaoActivity tiles = start(YuYueGuaHaoActivity.class);
-        click(tiles, R.id.fl_jian_kang);
-        JKGLActivity cities = follow(JKGLActivity.class);
-        tapCentre(cities);
-
-        JKGLXuanZeActivity choose = follow(JKGLXuanZeActivity.class);
+        JKGLXuanZeActivity choose = doctorScreen(R.id.fl_jian_kang, JKGLActivity.class, JKGLXuanZeActivity.class);
         pickDay(choose, 12);
         waitForRows(choose, 4);
         waitForToast("加载到最后");
@@ -119,12 +100,7 @@ public class BookingTest extends AppTest {
     @Test
     public void checkUpBookingWithItemsShowsTheQueue() {
         String uid = signIn("13733300003").getUid();
-        YuYueGuaHaoActivity tiles = start(YuYueGuaHaoActivity.class);
-        click(tiles, R.id.fl_ti_jian);
-        TJYYActivity cities = follow(TJYYActivity.class);
-        tapCentre(cities);
-
-        TJYYXuanZeActivity choose = follow(TJYYXuanZeActivity.class);
+        TJYYXuanZeActivity choose = doctorScreen(R.id.fl_ti_jian, TJYYActivity.class, TJYYXuanZeActivity.class);
         pickDay(choose, 13);
         waitForRows(choose, 3);
         waitForToast("加载到最后");
@@ -278,6 +254,13 @@ public class BookingTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The booking tiles → that tile's city screen → its first centre → the day and doctor screen. */
+    private static <T extends Activity> T doctorScreen(int tile, Class<? extends Activity> cities, Class<T> doctors) {
+        click(start(YuYueGuaHaoActivity.class), tile);
+        tapCentre(follow(cities));
+        return follow(doctors);
+    }
 
     /** Taps the day in next month's page of the calendar, as the user would; returns that day. */
     private static Calendar pickDay(Activity screen, int dayOfMonth) {

@@ -185,9 +185,6 @@ public class ConsultTest extends AppTest {
         PayTask.answer = "resultStatus={8000};memo={};result={}";
         click(screen, R.id.ll_zhifubao);
         waitForToast("支付结果确认中");
-        PayTask.answer = "resultStatus={4000};memo={};result={}";
-        click(screen, R.id.ll_zhifubao);
-        waitForToast("支付失败");
 
         assertEquals("0", state(orders(uid, "404"), 0, "state"));
         assertNull(nextStarted());

@@ -19,8 +19,10 @@ import java.util.List;
 import cn.lightsky.infiniteindicator.page.Page;
 
 /**
- * 轮播图。ViewPager显示每个Page的图片，底部圆点指示当前页；setInterval之后自动翻页，最后一页之后回到第一页。
- * 第0个子View是ViewPager，第1个是圆点那一行。
+ * 轮播图
+ * A ViewPager shows each Page's image and a row of dots marks the current page. After
+ * setInterval the pages turn by themselves, from the last back to the first. Child 0 is the
+ * ViewPager, child 1 the row of dots.
  */
 public class InfiniteIndicator extends FrameLayout {
 

@@ -9,20 +9,22 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 身高刻度尺。横向拖动，每移动一格刻度身高变化1厘米，中间的红线指向当前身高。
+ * 身高刻度尺
+ * A horizontal drag of one mark changes the height by 1 cm; the red line in the middle points at
+ * the current height.
  */
 public class RuleView extends View {
 
     private static final int MIN_HEIGHT = 30;
     private static final int MAX_HEIGHT = 200;
-    // 初始身高（厘米）
+    // starting height, cm
     private static final int DEFAULT_HEIGHT = 100;
 
     Paint linePaint;
     Paint textPaint;
     Paint indicatorPaint;
 
-    // 每厘米的间距（像素）
+    // pixels per centimetre
     float unit;
 
     int currentHeight = DEFAULT_HEIGHT;

@@ -8,7 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 体重圆环。灰色底环上画一段彩色圆弧，弧长表示体重（满环为150kg）。数值由布局里的文字显示。
+ * 体重圆环
+ * A coloured arc over a grey ring, its length the weight (the full ring is 150 kg). The number
+ * itself is a text in the layout.
  */
 public class WeightRingView extends View {
 

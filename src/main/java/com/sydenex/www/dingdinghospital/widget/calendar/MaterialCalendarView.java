@@ -14,8 +14,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * 月历。标题行可切换上个月/下个月，下面是星期行和6行×7列的日期格子（周日开头）。
- * 每个日期格子是一个可点击的TextView，tag是它的CalendarDay；早于最小日期的格子不可选。
+ * 月历
+ * A title row that turns to the previous or next month, a row of weekdays, then 6 x 7 day cells
+ * starting on Sunday. Each cell is a clickable TextView tagged with its CalendarDay; cells before
+ * the minimum date cannot be picked.
  */
 public class MaterialCalendarView extends LinearLayout implements View.OnClickListener {
 

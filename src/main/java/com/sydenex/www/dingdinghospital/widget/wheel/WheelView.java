@@ -14,7 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 竖直滚轮。显示当前项以及上下各 visibleItems/2 项，上下拖动切换当前项。
+ * 竖直滚轮
+ * Shows the current item with visibleItems/2 items above and below it; a vertical drag changes
+ * the current item.
  */
 public class WheelView extends ViewGroup {
 

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * 文字滚轮适配器的基类，每一项是一个TextView
+ * 文字滚轮适配器
+ * Base of the text adapters: each item is a TextView.
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 

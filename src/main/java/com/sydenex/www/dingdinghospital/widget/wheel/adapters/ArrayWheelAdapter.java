@@ -3,7 +3,8 @@ package com.sydenex.www.dingdinghospital.widget.wheel.adapters;
 import android.content.Context;
 
 /**
- * 数组滚轮适配器，每一项显示数组元素的toString()
+ * 数组滚轮适配器
+ * Each item shows the array element's toString().
  */
 public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 

@@ -3,7 +3,8 @@ package com.sydenex.www.dingdinghospital.widget.wheel.adapters;
 import android.content.Context;
 
 /**
- * 数字滚轮适配器，从minValue到maxValue（含）
+ * 数字滚轮适配器
+ * The numbers from minValue to maxValue, both included.
  */
 public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 

@@ -175,7 +175,7 @@ public class BookingTest extends AppTest {
     @Test
     public void doctorPagingStopsAfterTheLastPage() {
         signIn("13733300004");
-        MZXuanZeActivity choose = start(MZXuanZeActivity.class);
+        MZXuanZeActivity choose = doctorScreen(R.id.fl_men_zhen, MZActivity.class, MZXuanZeActivity.class);
         waitForToast("请选择日期");
         assertEquals(0, doctorList(choose).getAdapter().getItemCount());
 

@@ -96,7 +96,8 @@ public class BabyDangAnActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         // A refresh always starts again at page 1. onMoreAsked increments from here, so the first
-        // "more" request asks for page 2.
+        // "more" request asks for page 2. A failed refresh goes back to the page the list holds.
+        final int shownPage = pageNumber;
         pageNumber=1;
         Map<String, String> params = new HashMap<>();
         params.put("uid", userid);
@@ -106,6 +107,9 @@ public class BabyDangAnActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onError(Request request, Exception e) {
                 KLog.e("Exception e : " + e.toString());
+                pageNumber = shownPage;
+                mRecycler.setRefreshing(false);
+                showToast("加载失败，请稍后再试！");
             }
 
             @Override
@@ -150,6 +154,11 @@ public class BabyDangAnActivity extends BaseActivity implements SwipeRefreshLayo
                 @Override
                 public void onError(Request request, Exception e) {
                     KLog.e("Exception e : " + e.toString());
+                    // The failed page is asked again when the end is reached next time.
+                    pageNumber--;
+                    mRecycler.setLoadingMore(false);
+                    mRecycler.hideMoreProgress();
+                    showToast("加载失败，请稍后再试！");
                 }
 
                 @Override

@@ -38,18 +38,16 @@ public class BabyDangAnDetailActivity extends BaseActivity {
     RecyclerView rlvImgs;
     RecyclerView.LayoutManager layoutManager;
 
-    // Set by startBabyDangAnDetailActivity, read when the detail request is sent
-    private static String case_id;
+    // From the Intent that startBabyDangAnDetailActivity builds, read when the request is sent
+    private String case_id;
 
     /**
-     * The case id goes into a static field, not into the Intent. startActivity returns before the
-     * new activity is created, so this assignment still happens before casesDetail reads it. Only
-     * the most recent call's id is kept.
+     * The case id travels in the Intent, so each screen, stacked or recreated, loads its own case.
      */
     public static void startBabyDangAnDetailActivity(BaseActivity fromAct,String caseId) {
         Intent intent = new Intent(fromAct, BabyDangAnDetailActivity.class);
+        intent.putExtra("case_id", caseId);
         fromAct.startActivity(intent);
-        case_id = caseId;
     }
 
     @Override
@@ -99,7 +97,7 @@ public class BabyDangAnDetailActivity extends BaseActivity {
 
     private void casesDetail() {
         Map<String, String> param = new HashMap<>();
-        // The value read here is the one last set by startBabyDangAnDetailActivity.
+        case_id = getIntent().getStringExtra("case_id");
         param.put("cases_id", case_id);
         new OkHttpRequest.Builder().url(NetConfig.RequestUrl.casesDetail())
                 .params(param)

@@ -89,7 +89,9 @@ public class BabyWenZhenActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        // A refresh always restarts paging from page 1, whatever page scrolling had reached.
+        // A refresh always restarts paging from page 1, whatever page scrolling had reached; a
+        // failed one goes back to the page the list holds.
+        final int shownPage = pageNumber;
         pageNumber = 1;
         Map<String, String> params = new HashMap<>();
         params.put("uid", userid);
@@ -103,9 +105,11 @@ public class BabyWenZhenActivity extends BaseActivity implements
                 .post(new ResultCallback<BabyWenZhenBean>() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        // Errors are only logged. The list, pageNumber and loadMore keep their
-                        // previous values.
+                        // The list and loadMore keep their previous values.
                         KLog.e("Exception e : " + e.toString());
+                        pageNumber = shownPage;
+                        mRecycler.setRefreshing(false);
+                        showToast("加载失败，请稍后再试！");
                     }
 
                     @Override
@@ -148,6 +152,11 @@ public class BabyWenZhenActivity extends BaseActivity implements
                     @Override
                     public void onError(Request request, Exception e) {
                         KLog.e("Exception e : " + e.toString());
+                        // The failed page is asked again when the end is reached next time.
+                        pageNumber--;
+                        mRecycler.setLoadingMore(false);
+                        mRecycler.hideMoreProgress();
+                        showToast("加载失败，请稍后再试！");
                     }
 
                     @Override

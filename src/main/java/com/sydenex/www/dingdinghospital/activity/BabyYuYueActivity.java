@@ -88,7 +88,9 @@ public class BabyYuYueActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        // A refresh always restarts paging from page 1.
+        // A refresh always restarts paging from page 1; a failed one goes back to the page the
+        // list holds.
+        final int shownPage = pageNumber;
         pageNumber = 1;
         Map<String, String> params = new HashMap<>();
         params.put("uid", userid);
@@ -102,12 +104,15 @@ public class BabyYuYueActivity extends BaseActivity implements
                     @Override
                     public void onError(Request request, Exception e) {
                         KLog.e("Exception e : " + e.toString());
+                        pageNumber = shownPage;
+                        mRecycler.setRefreshing(false);
+                        showToast("加载失败，请稍后再试！");
                     }
 
                     @Override
                     public void onResponse(BabyYuYueBean response) {
                         // This is set before the state check, so a refresh that returns a non-200
-                        // state still re-enables paging.
+                        // state still re-enables paging, from the page the list holds.
                         loadMore = true;
                         // Only state 200 replaces the list. Any other state leaves the current
                         // items on screen.
@@ -121,6 +126,10 @@ public class BabyYuYueActivity extends BaseActivity implements
                                     showToast("加载到最后");
                                     loadMore = false;
                                 }
+                                break;
+                            default:
+                                pageNumber = shownPage;
+                                mRecycler.setRefreshing(false);
                                 break;
                         }
                     }
@@ -146,11 +155,21 @@ public class BabyYuYueActivity extends BaseActivity implements
                     @Override
                     public void onError(Request request, Exception e) {
                         KLog.e("Exception e : " + e.toString());
+                        // The failed page is asked again when the end is reached next time.
+                        pageNumber--;
+                        mRecycler.setLoadingMore(false);
+                        mRecycler.hideMoreProgress();
+                        showToast("加载失败，请稍后再试！");
                     }
 
                     @Override
                     public void onResponse(BabyYuYueBean response) {
-                        // Unlike refresh, this path appends without checking getState().
+                        // Like refresh, only state 200 carries a page; any other state fails as
+                        // an error does.
+                        if (response.getState() != 200) {
+                            onError(null, new IllegalStateException("state " + response.getState()));
+                            return;
+                        }
                         yuyueBean.addAll(response.getData());
                         adapter.notifyDataSetChanged();
                         if (response.getData().size() < 10) {

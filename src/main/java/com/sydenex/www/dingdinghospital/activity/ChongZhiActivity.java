@@ -83,6 +83,7 @@ public class ChongZhiActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         KLog.e("Exception e : " + e.toString());
+                        showToast("支付结果提交失败，请稍后再试！");
                     }
 
                     @Override
@@ -228,8 +229,8 @@ public class ChongZhiActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseListBean<OrderBean> response) {
                         try {
-                            KLog.e("订单列表 " + response.getData().size());
-                            if (response != null && response.getData().size() != 0) {
+                            if (response != null && response.getData() != null && response.getData().size() != 0) {
+                                KLog.e("订单列表 " + response.getData().size());
                                 for (OrderBean bean : response.getData()) {
                                     if ("0".equals(bean.getState())) {
                                         orderBean = bean;
@@ -237,6 +238,8 @@ public class ChongZhiActivity extends BaseActivity {
                                         orderBean = bean;
                                         intent2Pic();
                                         finish();
+                                        // A paid order opens the report screen once.
+                                        return;
                                     }
 
                                 }

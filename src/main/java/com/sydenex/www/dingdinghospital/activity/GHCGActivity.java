@@ -27,8 +27,8 @@ public class GHCGActivity extends BaseActivity {
 	
 	
 	
-	private static String mClass_id;
-	private static YYQueueBean mYyQueueBean; 
+	private String mClass_id;
+	private YYQueueBean mYyQueueBean; 
 	@Override
 	public int getLayout() {
 		return R.layout.gua_hao_cheng_gong;
@@ -45,9 +45,10 @@ public class GHCGActivity extends BaseActivity {
 	 */
 	public static void startGHCGActivity(Activity formAct,String class_id,YYQueueBean yyQueueBean) {
 		Intent intent = new Intent(formAct, GHCGActivity.class);
+		// Carried in the Intent, so a screen recreated after the process was killed shows them too.
+		intent.putExtra("class_id", class_id);
+		intent.putExtra("queue", yyQueueBean);
 		formAct.startActivity(intent);
-		mClass_id = class_id;
-		mYyQueueBean = yyQueueBean;
 	}
 
 	private void initTopbar() {
@@ -83,6 +84,8 @@ public class GHCGActivity extends BaseActivity {
 	}
 
 	private void showMsg(){
+		mClass_id = getIntent().getStringExtra("class_id");
+		mYyQueueBean = (YYQueueBean) getIntent().getSerializableExtra("queue");
 		String time = "";
 		if(mClass_id.equals("1")){
 			time = "30";

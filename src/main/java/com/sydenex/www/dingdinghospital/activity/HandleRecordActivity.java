@@ -44,8 +44,8 @@ public class HandleRecordActivity extends BaseActivity {
     @Bind(R.id.rl_date)
     RelativeLayout rlDate;
     /**
-     * Set only by the date and time pickers below, and each stays 0 until the user makes a choice.
-     * mMonth is zero-based, as Calendar.MONTH expects.
+     * Start at the moment the screen opens, as the pickers do, and are then set by the date and
+     * time pickers below. mMonth is zero-based, as Calendar.MONTH expects.
      */
     private int mYear;
     private int mMonth;
@@ -111,11 +111,17 @@ public class HandleRecordActivity extends BaseActivity {
                 long time=calendar.getTimeInMillis();
 
 
-                // The weight text must parse as a float. Float.parseFloat throws
-                // NumberFormatException for any other text.
+                // The weight text must parse as a float; other text, such as a lone ".", is refused.
+                float weightValue;
+                try {
+                    weightValue = Float.parseFloat(weight);
+                } catch (NumberFormatException e) {
+                    HandleRecordActivity.this.showToast("请输入正确的体重");
+                    return;
+                }
                 WeightData weightData = new WeightData(UserUtils.getUserId(HandleRecordActivity.this)
                         ,time
-                        ,Float.parseFloat(weight)
+                        ,weightValue
                         ,0F);
                 // weightDataDao is assigned in initData and must be set before a save click.
                 weightDataDao.insert(weightData);
@@ -131,6 +137,12 @@ public class HandleRecordActivity extends BaseActivity {
     @Override
     public void initData() {
         weightDataDao = BaseDAO.getInstance(this).getWeightDataDao();
+        Calendar now = Calendar.getInstance();
+        mYear = now.get(Calendar.YEAR);
+        mMonth = now.get(Calendar.MONTH);
+        mDay = now.get(Calendar.DATE);
+        mHour = now.get(Calendar.HOUR_OF_DAY);
+        mMinte = now.get(Calendar.MINUTE);
     }
 
     @Override

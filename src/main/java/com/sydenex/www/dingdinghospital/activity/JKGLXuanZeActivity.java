@@ -1,6 +1,7 @@
 package com.sydenex.www.dingdinghospital.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -74,6 +75,7 @@ public class JKGLXuanZeActivity extends BaseActivity {
         linDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                doctorShow = false;
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 // doctorFragment and dateFragment are created in initData, and before that these
@@ -92,6 +94,13 @@ public class JKGLXuanZeActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        // A recreated screen gets the old fragments back from the manager: they leave
+        // ll_content, so only this pair is in it.
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == R.id.ll_content) {
+                ft.remove(f);
+            }
+        }
         // Both fragments are added once here. Later switches only hide and show them and never add
         // them again.
         ft.add(R.id.ll_content, dateFragment);

@@ -1,6 +1,7 @@
 package com.sydenex.www.dingdinghospital.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -74,6 +75,7 @@ public class MZXuanZeActivity extends BaseActivity {
         linDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                doctorShow = false;
                 FragmentManager m = getSupportFragmentManager();
                 FragmentTransaction ft = m.beginTransaction();
                 ft.hide(doctorFragment);
@@ -89,6 +91,13 @@ public class MZXuanZeActivity extends BaseActivity {
         doctorFragment = new MenZhenChooseDoctorFragment();
         FragmentManager m = getSupportFragmentManager();
         FragmentTransaction ft = m.beginTransaction();
+        // A recreated screen gets the old fragments back from the manager: they leave
+        // ll_content, so only this pair is in it.
+        for (Fragment f : m.getFragments()) {
+            if (f.getId() == R.id.ll_content) {
+                ft.remove(f);
+            }
+        }
         // Both fragments are added once to the same container and kept, so switching between them
         // preserves each one's state.
         ft.add(R.id.ll_content, dateFragment);

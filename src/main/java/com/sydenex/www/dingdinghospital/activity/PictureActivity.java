@@ -33,20 +33,18 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Full-screen image viewer with a shared-element transition. The image list, transition pairs and
- * start index are passed in through static fields rather than Intent extras, so only one viewer's
- * data can be held at a time.
+ * Full-screen image viewer with a shared-element transition. The image list, transition names and
+ * start index travel in the Intent, so a recreated viewer shows its own pictures.
  */
 public class PictureActivity extends AppCompatActivity implements PullBackLayout.Callback
 {
     /**
-     * Holds Views of the launching activity. It is nulled in onDestroy so those views are not kept
-     * alive.
+     * The transition name of each picture, in the order of pictureBeens.
      */
-    private static Pair<View, String>[] mPairs;
+    private List<String> mNames;
     private ColorDrawable background;
-    private static List<String> pictureBeens = new ArrayList<>();
-    private static int startPosition = 0;
+    private List<String> pictureBeens;
+    private int startPosition;
 
 
     public static void launch(Activity activity, View view, String url)
@@ -54,14 +52,13 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
         Pair<View, String> create = Pair.create(view, url);
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, create);
         Intent intent = new Intent(activity, PictureActivity.class);
+        ArrayList<String> urls = new ArrayList<>();
+        urls.add(url);
+        // The one picture's url is its transition name too; the start index stays 0.
+        intent.putStringArrayListExtra("pictures", urls);
+        intent.putStringArrayListExtra("names", urls);
 
         ActivityCompat.startActivity(activity, intent, options.toBundle());
-        pictureBeens.clear();
-        pictureBeens.add(url);
-        // The single-image launch does not set startPosition. It relies on the 0 left by onDestroy
-        // or by the initial value.
-        mPairs = new Pair[1];
-        mPairs[0] = create;
 
 
     }
@@ -70,6 +67,7 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
     {
 
         Pair<View, String>[] viewPair = new Pair[pic_url.size()];
+        ArrayList<String> names = new ArrayList<>();
 
         for (int i = 0; i < pic_url.size(); i++)
         {
@@ -80,15 +78,15 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
             // out.
             Pair<View, String> create = Pair.create(layoutManager.findViewByPosition(i).findViewById(R.id.iv_bingli), pic_url.get(i) + i);
             viewPair[i] = create;
+            names.add(create.second);
         }
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, viewPair);
         Intent intent = new Intent(activity, PictureActivity.class);
+        intent.putStringArrayListExtra("pictures", pic_url);
+        intent.putStringArrayListExtra("names", names);
+        intent.putExtra("position", position);
 
         ActivityCompat.startActivity(activity, intent, options.toBundle());
-        pictureBeens.clear();
-        pictureBeens.addAll(pic_url);
-        mPairs = viewPair;
-        startPosition = position;
 
     }
 
@@ -98,11 +96,14 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture);
         ButterKnife.bind(this);
+        pictureBeens = getIntent().getStringArrayListExtra("pictures");
+        mNames = getIntent().getStringArrayListExtra("names");
+        startPosition = getIntent().getIntExtra("position", 0);
 
         Glide.with(PictureActivity.this).load(pictureBeens.get(startPosition)).into(imgShow);
         // imgShow takes the name of the tapped item's pair, so the enter transition animates into
         // it.
-        ViewCompat.setTransitionName(imgShow, mPairs[startPosition].second);
+        ViewCompat.setTransitionName(imgShow, mNames.get(startPosition));
 
         viewPager.setAdapter(new MyPagerAdapter());
         viewPager.setCurrentItem(startPosition);
@@ -125,15 +126,6 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
         }, 300);
 
 
-    }
-
-    @Override
-    protected void onDestroy()
-    {
-        super.onDestroy();
-        pictureBeens.clear();
-        mPairs = null;
-        startPosition = 0;
     }
 
     @Override
@@ -244,10 +236,9 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
         public void onPageSelected(int position)
         {
             // Keeps imgShow and its transition name in step with the current page, so closing
-            // animates back to that page's source view. mPairs must be at least as long as
-            // pictureBeens.
+            // animates back to that page's source view.
             Glide.with(PictureActivity.this).load(pictureBeens.get(position)).into(imgShow);
-            ViewCompat.setTransitionName(imgShow, mPairs[position].second);
+            ViewCompat.setTransitionName(imgShow, mNames.get(position));
         }
 
         @Override

@@ -188,8 +188,8 @@ public class TJSelectActivity extends BaseActivity implements View.OnClickListen
                 try {
                     YYQueueBean yyQueueBean = new YYQueueBean();
                     // Expects a "data" object holding before, state and time. optString gives ""
-                    // for a missing key. If anything in this block throws, the catch takes it and
-                    // GHCGActivity is not started.
+                    // for a missing key. If anything in this block throws, the catch takes it,
+                    // GHCGActivity is not started and the booking is reported as failed.
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject json = jsonObject.optJSONObject("data");
                     yyQueueBean.before = json.optString("before");
@@ -200,7 +200,7 @@ public class TJSelectActivity extends BaseActivity implements View.OnClickListen
                     yyQueueBean.docName = yyDoctorBean.getDoctor_name();
                     GHCGActivity.startGHCGActivity(TJSelectActivity.this, guaHaoParamBean.class_id, yyQueueBean);
                 } catch (Exception e) {
-
+                    showToast("挂号失败");
                 }
 
                 // Runs for every response, whether or not it was parsed.

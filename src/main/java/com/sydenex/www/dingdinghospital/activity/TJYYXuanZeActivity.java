@@ -1,6 +1,7 @@
 package com.sydenex.www.dingdinghospital.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -76,6 +77,7 @@ public class TJYYXuanZeActivity extends BaseActivity {
         linDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                doctorShow = false;
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.hide(doctorFragment);
@@ -95,6 +97,13 @@ public class TJYYXuanZeActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        // A recreated screen gets the old fragments back from the manager: they leave
+        // ll_content, so only this pair is in it.
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == R.id.ll_content) {
+                ft.remove(f);
+            }
+        }
         ft.add(R.id.ll_content, dateFragment);
         ft.add(R.id.ll_content, doctorFragment);
         ft.hide(doctorFragment);

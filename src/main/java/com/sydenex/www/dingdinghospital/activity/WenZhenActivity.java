@@ -102,7 +102,7 @@ public class WenZhenActivity extends BaseActivity implements SwipeRefreshLayout.
             mRecycler.hideMoreProgress();
         } else {
             // The page number is advanced before the request is sent and is kept as the current
-            // page for the next call.
+            // page for the next call, unless the request fails.
             pageNumber++;
             Map<String, String> params = new HashMap<>();
             params.put("page", "" + pageNumber);
@@ -115,6 +115,11 @@ public class WenZhenActivity extends BaseActivity implements SwipeRefreshLayout.
                         @Override
                         public void onError(Request request, Exception e) {
                             KLog.e("Exception e : " + e.toString());
+                            // The failed page is asked again when the end is reached next time.
+                            pageNumber--;
+                            mRecycler.setLoadingMore(false);
+                            mRecycler.hideMoreProgress();
+                            showToast("加载失败，请稍后再试！");
                         }
 
                         @Override
@@ -143,7 +148,9 @@ public class WenZhenActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        // A refresh always reloads from the first page
+        // A refresh always reloads from the first page; a failed one goes back to the page the
+        // list holds.
+        final int shownPage = pageNumber;
         pageNumber = 1;
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + pageNumber);
@@ -157,6 +164,9 @@ public class WenZhenActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     public void onError(Request request, Exception e) {
                         KLog.e("Exception e : " + e.toString());
+                        pageNumber = shownPage;
+                        mRecycler.setRefreshing(false);
+                        showToast("加载失败，请稍后再试！");
                     }
 
                     @Override

@@ -173,7 +173,8 @@ public class WoYaoGuaHaoActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         // If the body doesn't parse or has no "data" object, the catch is reached:
-                        // there is no navigation and no message, but the response is still logged.
+                        // there is no navigation, the booking is reported as failed, and the
+                        // response is still logged.
                         try {
                             YYQueueBean yyQueueBean = new YYQueueBean();
                             JSONObject jsonObject = new JSONObject(response).optJSONObject("data");
@@ -184,6 +185,7 @@ public class WoYaoGuaHaoActivity extends BaseActivity {
                             GHCGActivity.startGHCGActivity(WoYaoGuaHaoActivity.this, guaHaoParamBean.class_id, yyQueueBean);
 
                         } catch (Exception e) {
+                            showToast("挂号失败");
                         }
 
                         KLog.e(response);

@@ -198,6 +198,7 @@ public class BabyProfileActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         KLog.e("upFile : " + e.toString());
+                        showToast("上传失败，请稍后再试！");
                     }
 
                     @Override

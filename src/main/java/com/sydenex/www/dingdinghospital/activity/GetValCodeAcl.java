@@ -113,6 +113,7 @@ public class GetValCodeAcl extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("获取验证码失败，请稍后再试！");
 				}
 
 			}

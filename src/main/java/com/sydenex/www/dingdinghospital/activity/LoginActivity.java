@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 // A response that is not JSON throws from the constructor and ends in the catch,
-                // with no message to the user.
+                // which reports the failure.
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // optInt gives 0 when "state" is missing. States other than 200 and 500 do
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
                             break;
                         case 500:
                             // getString throws JSONException if "msg" is missing. The catch below
-                            // then only prints the trace.
+                            // then reports the failure.
                             showToast(jsonObject.getString("msg"));
                             KLog.e(jsonObject.getString("msg"));
 
@@ -153,6 +153,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("登陆失败，错误原因： " + e.toString());
                 }
             }
         });

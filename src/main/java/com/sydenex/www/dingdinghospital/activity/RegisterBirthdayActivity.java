@@ -163,6 +163,8 @@ public class RegisterBirthdayActivity extends BaseActivity
      */
     void updateDays(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        // The 1st exists in every month, so today's day (say the 31st) cannot roll February over.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Converts the wheel index back to a year: index 0 is 1990, and index 26 is 2016.
         calendar.set(Calendar.YEAR, 1990 + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());

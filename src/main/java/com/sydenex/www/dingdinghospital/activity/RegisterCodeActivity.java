@@ -159,6 +159,7 @@ public class RegisterCodeActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("验证验证码失败，请稍后再试！");
                 }
             }
         });
@@ -223,7 +224,7 @@ public class RegisterCodeActivity extends BaseActivity {
                         case 500:// 异常
 
                             // getString throws JSONException when "msg" is missing, so that case
-                            // ends in the catch below with no toast.
+                            // ends in the catch below, which reports the failure.
                             showToast(jsonObject.getString("msg"));
 
                             break;
@@ -231,6 +232,7 @@ public class RegisterCodeActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("注册失败，错误原因： " + e.toString());
                 }
 
             }
@@ -269,6 +271,13 @@ public class RegisterCodeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep ticking on this screen's views after it is gone.
+        time.cancel();
     }
 
 
@@ -318,6 +327,7 @@ public class RegisterCodeActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("获取验证码失败，请稍后再试！");
                 }
 
             }

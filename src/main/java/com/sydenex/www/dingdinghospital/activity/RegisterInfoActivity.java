@@ -139,17 +139,18 @@ public class RegisterInfoActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int state = jsonObject.optInt("state");
-                    // Only state 200 moves on and 500 shows the server's msg. Any other state, or
-                    // a body that is not JSON, gives the user no feedback.
+                    // Only state 200 moves on and 500 shows the server's msg. Any other state gives
+                    // the user no feedback; a body that is not JSON is reported as a failure.
                     switch (state) {
                         case 200:
 
                             showToast("验证码发送中...");
 
-                            // The fields are read again at reply time, so any edit made while the
-                            // request was pending is what gets stored.
+                            // Name and password are read again at reply time, so an edit made while
+                            // the request was pending is what gets stored; the phone is the one
+                            // the code was sent to.
                             userBean.setNickname(etStartRegisterName.getText().toString().trim());
-                            userBean.setPhone(etStartRegisterMobile.getText().toString().trim());
+                            userBean.setPhone(phone);
                             userBean.setPwd(etStartRegisterPassword.getText().toString().trim());
 
                             Intent intent = new Intent(mContext, RegisterCodeActivity.class);
@@ -166,6 +167,7 @@ public class RegisterInfoActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("获取验证码失败，请稍后再试！");
                 }
             }
         });

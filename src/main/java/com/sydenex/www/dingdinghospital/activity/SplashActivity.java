@@ -39,6 +39,13 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(intentAble, 500);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the 500 ms pass opens no other screen.
+        handler.removeCallbacks(intentAble);
+    }
+
     Runnable intentAble = new Runnable() {
         @Override
         public void run() {

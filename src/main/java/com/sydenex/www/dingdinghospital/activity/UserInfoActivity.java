@@ -34,10 +34,10 @@ import org.json.JSONObject;
  */
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Static and not carried in the Intent, so every instance shares the last value passed to
-     * startActivity.
+     * Carried in the Intent, so a screen recreated after the process was killed edits the same
+     * field.
      */
-    private static int mAction;//当前的设置的属性
+    private int mAction;//当前的设置的属性
     //昵称
     public static final int ACTION_NICK_NAME = 0;
     //性别
@@ -67,10 +67,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     public static void startActivity(Context fromAct, int action) {
         Intent it = new Intent(fromAct, UserInfoActivity.class);
+        it.putExtra("action", action);
         fromAct.startActivity(it);
-        // Set after the launch call; the new screen reads it in initView, which runs later on the
-        // main thread.
-        mAction = action;
 
     }
 
@@ -81,6 +79,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
+        mAction = getIntent().getIntExtra("action", ACTION_NICK_NAME);
         initTopbar();
         //昵称
         ll_nick_name = (LinearLayout) findViewById(R.id.ll_nick_name);
@@ -170,12 +169,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         try {
             Date date = sdf.parse(UserUtils.getBirthday(this));
             bTime = date.getTime();
+            // Sent in seconds, e.g. 631152000000 ms becomes "631152000". If parsing fails, no
+            // birthday is sent, so the server keeps the one it has.
+            params.put("birthday", bTime / 1000 + "");
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Sent in seconds, e.g. 631152000000 ms becomes "631152000". If parsing fails, bTime stays
-        // 0 and "0" is sent.
-        params.put("birthday", bTime / 1000 + "");
         params.put("sex", UserUtils.getSex(this));
         params.put("avatar", UserUtils.getAvatar(this));
 
@@ -188,9 +187,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 params.put("nickname", ed_nick_name.getText().toString().trim());
-                // Saved locally before the request is sent. onError only logs, so the local value
-                // stays changed even if the upload fails.
-                UserUtils.setNickname(mContext, ed_nick_name.getText().toString().trim());
                 break;
             case ACTION_HEIGHT:
                 if (TextUtils.isEmpty(ed_height.getText().toString().trim())) {
@@ -198,7 +194,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 params.put("height", ed_height.getText().toString().trim());
-                UserUtils.setStature(mContext, ed_height.getText().toString().trim());
                 break;
 
             case ACTION_AGE:
@@ -214,8 +209,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 params.put("sex", UserUtils.getSex(mContext));
                 break;
         }
-        // Without a login the screen just closes. Values saved locally above are kept.
+        // Without a login the edit is only kept locally and the screen closes.
         if (!UserUtils.getIsLogin(mContext)) {
+            UserUtils.setNickname(mContext, params.get("nickname"));
+            UserUtils.setStature(mContext, params.get("height"));
             finish();
         } else {
             params.put("user_id", UserUtils.getUserId(mContext));
@@ -227,6 +224,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         public void onError(Request request, Exception e) {
                             KLog.e("网络异常");
                             KLog.e("e : " + e.toString());
+                            showToast("修改失败，请稍后再试！");
                         }
 
                         @Override
@@ -235,12 +233,21 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             try {
                                 JSONObject json = new JSONObject(response);
                                 KLog.e("msg " + json.optString("msg"));
+                                if (json.optInt("state") != 200) {
+                                    showToast(json.optString("msg"));
+                                    return;
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("修改失败，请稍后再试！");
+                                return;
                             }
+                            // Kept locally only once the server has it too.
+                            UserUtils.setNickname(mContext, params.get("nickname"));
+                            UserUtils.setStature(mContext, params.get("height"));
                             KLog.d("修改成功");
-                            // Closes on any response, even when the body is not JSON. On a network
-                            // error the screen stays open.
+                            // Closes only when the server accepts the change; on a failure the
+                            // screen stays open with a message.
                             finish();
                         }
                     });

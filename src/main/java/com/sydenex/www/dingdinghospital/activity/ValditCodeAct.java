@@ -85,6 +85,13 @@ public class ValditCodeAct extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep ticking on this screen's button after it is gone.
+        time.cancel();
+    }
+
     @OnClick({R.id.btn_re, R.id.btn_submit})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -141,6 +148,7 @@ public class ValditCodeAct extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("验证验证码失败，请稍后再试！");
                         }
 
                     }
@@ -194,6 +202,7 @@ public class ValditCodeAct extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("更改失败请重试");
                                 }
                             }
                         });
@@ -236,6 +245,7 @@ public class ValditCodeAct extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("获取验证码失败，请稍后再试！");
                         }
 
                     }

@@ -7,11 +7,11 @@ public class DoctorBean {
 
     public static class DataEntity {
         /**
-         * MZChooseDoctorAdapter shows doctor_price in the row's booking-count line.
+         * reservation_num is the day's booking count, shown in the row's booking-count line.
          */
         private String doctor_name;
         private String avatar;
-        private String doctor_price;
+        private String reservation_num;
 
         public String getDoctor_name() {
             return doctor_name;
@@ -21,8 +21,8 @@ public class DoctorBean {
             return avatar;
         }
 
-        public String getDoctor_price() {
-            return doctor_price;
+        public String getReservation_num() {
+            return reservation_num;
         }
     }
 }

@@ -64,7 +64,7 @@ public class MZChooseDoctorAdapter extends RecyclerView.Adapter<MZChooseDoctorAd
         final DoctorBean.DataEntity bean = list.get(position);
         Glide.with(mContext).load(bean.getAvatar()).placeholder(R.mipmap.ic_launcher).transform(new GlideCircleTransform(mContext)).into(holder.ivAvatar);
         holder.tvTitle.setText(bean.getDoctor_name());
-        holder.tvState.setText("当天预约" + bean.getDoctor_price() + "人");
+        holder.tvState.setText("当天预约" + bean.getReservation_num() + "人");
         holder.llClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,6 +45,13 @@ public class FragmentParentController {
         fragments.add(new BabyFragment());
 
         FragmentTransaction ft = fm.beginTransaction();
+        // A recreated activity gets the old fragments back from the manager: they leave the
+        // container, so only this set is in it.
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == containerId) {
+                ft.remove(f);
+            }
+        }
         for (Fragment f : fragments) {
             ft.add(containerId, f);
         }

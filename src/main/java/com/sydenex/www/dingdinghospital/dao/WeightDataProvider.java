@@ -18,18 +18,18 @@ public class WeightDataProvider {
     public static final int WENKANG = 1;
     public static final int KANGBAOBEI = 2;
     static WeightDataDao weightDataDao;
-    static WeightDataProvider instance;
+    static volatile WeightDataProvider instance;
 
     /**
-     * Double-checked lazy init; the DAO is assigned inside the lock so the first caller sees it
-     * set.
+     * Double-checked lazy init; the DAO is assigned before the instance is published, so every
+     * caller that sees the instance sees the DAO set.
      */
     public static WeightDataProvider getInstance(Context context) {
         if (instance == null) {
             synchronized (WeightDataProvider.class) {
                 if (instance == null) {
-                    instance = new WeightDataProvider(context);
                     weightDataDao = BaseDAO.getInstance(context).getWeightDataDao();
+                    instance = new WeightDataProvider(context);
                 }
             }
         }

@@ -60,6 +60,7 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void initListener() {
+        rvl_doctor.setRefreshListener(this);
         rvl_doctor.setupMoreListener(this, 1);
     }
 
@@ -99,6 +100,11 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
                             @Override
                             public void onError(Request request, Exception e) {
                                 KLog.e("Exception e : " + e.toString());
+                                // The failed page is asked again when the end is reached next time.
+                                pageNumber--;
+                                rvl_doctor.setLoadingMore(false);
+                                rvl_doctor.hideMoreProgress();
+                                showToast("加载失败，请稍后再试！");
                             }
 
                             @Override
@@ -123,6 +129,8 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onRefresh() {
+        // A failed refresh goes back to the page the list holds.
+        final int shownPage = pageNumber;
         pageNumber = 0;
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + pageNumber);
@@ -140,6 +148,9 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
                         @Override
                         public void onError(Request request, Exception e) {
                             KLog.e("Exception e : " + e.toString());
+                            pageNumber = shownPage;
+                            rvl_doctor.setRefreshing(false);
+                            showToast("加载失败，请稍后再试！");
                         }
 
                         @Override

@@ -63,6 +63,7 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
 
     @Override
     public void initListener() {
+        rvl_doctor.setRefreshListener(this);
         rvl_doctor.setupMoreListener(this, 1);
     }
 
@@ -103,6 +104,11 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
                         @Override
                         public void onError(Request request, Exception e) {
                             KLog.e("Exception e : " + e.toString());
+                            // The failed page is asked again when the end is reached next time.
+                            pageNumber--;
+                            rvl_doctor.setLoadingMore(false);
+                            rvl_doctor.hideMoreProgress();
+                            showToast("加载失败，请稍后再试！");
                         }
 
                         @Override
@@ -130,6 +136,8 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
         // 下拉刷新
 
         KLog.e("----------------");
+        // A failed refresh goes back to the page the list holds.
+        final int shownPage = pageNumber;
         pageNumber = 0;
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + pageNumber);
@@ -150,6 +158,9 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
                         @Override
                         public void onError(Request request, Exception e) {
                             KLog.e("Exception e : " + e.toString());
+                            pageNumber = shownPage;
+                            rvl_doctor.setRefreshing(false);
+                            showToast("加载失败，请稍后再试！");
                         }
 
                         @Override

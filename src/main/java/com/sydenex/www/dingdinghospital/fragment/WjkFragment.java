@@ -23,6 +23,7 @@ import com.sydenex.www.dingdinghospital.activity.WeightDataActivity;
 import com.sydenex.www.dingdinghospital.app.BaseFragment;
 import com.sydenex.www.dingdinghospital.dao.WeightData;
 import com.sydenex.www.dingdinghospital.dao.WeightDataProvider;
+import com.sydenex.www.dingdinghospital.utils.UserUtils;
 import com.sydenex.www.dingdinghospital.widget.ConnectDialog;
 import com.sydenex.www.dingdinghospital.widget.Topbar;
 import com.sydenex.www.dingdinghospital.widget.WeightRingView;
@@ -159,7 +160,9 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
                         float curValue = (float) valueAnimator.getAnimatedValue();
                         connectDialog.setProcess(curValue);
                         if (curValue == 10) {
-                            connectDialog.success();
+                            // No scale answered within the ten seconds: the tip says so.
+                            connectDialog.dismiss();
+                            connectFail();
                         }
                     }
                 }
@@ -167,7 +170,10 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
             valueAnimator.start();
             isStart = false;
 
-            // 每500ms交替开始/停止一次BLE扫描
+            // 每500ms交替开始/停止一次BLE扫描 (a new tap replaces the running timer)
+            if (scanTimer != null) {
+                scanTimer.cancel();
+            }
             scanTimer = new Timer();
             scanTimer.schedule(new TimerTask() {
                 @Override
@@ -203,6 +209,18 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
     int scanCount = 0;
     Handler handler = new Handler();
     Timer scanTimer;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The scan runs as long as the screen lives; it stops with it.
+        if (scanTimer != null) {
+            scanTimer.cancel();
+            if (mBluetoothAdapter != null) {
+                mBluetoothAdapter.stopLeScan(leScanCallback);
+            }
+        }
+    }
 
     BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
@@ -259,6 +277,7 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
      * 成功
      */
     private void connectSuc() {
+        isConnect = true;
         mLinBmi.setVisibility(View.GONE);
         mLinConnectTip.setVisibility(View.VISIBLE);
         mTvConnectTip.setText(mConTip);
@@ -285,7 +304,8 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
         mLinBmi.setVisibility(View.VISIBLE);
         mLinConnectTip.setVisibility(View.GONE);
 
-        float height = 1.0f;//单位m
+        String stature = UserUtils.getStature(baseActivity);
+        float height = TextUtils.isEmpty(stature) ? 1.0f : Float.parseFloat(stature) / 100;//单位m
         float lastweight = userWeight/(float)(Math.pow(height,2));//BMI公式
         long time = System.currentTimeMillis();
         //保存体重数据

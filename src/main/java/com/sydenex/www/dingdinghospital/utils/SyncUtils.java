@@ -30,6 +30,8 @@ public class SyncUtils {
     private static final String WEIHT_CONFIG = "weight_config";
     private static final String UPLOAD_TIME = "upload_time";
     private static String userId;
+    /** The newest data_time (ms) of the records the last getUpLoadData put in its batch. */
+    private long newestUpload;
     /**
      * Refreshes userId and the DAO on every call, even when the instance already exists, so the
      * two sync methods use whichever user is stored when this was last called.
@@ -87,6 +89,7 @@ public class SyncUtils {
         final HashMap<String, String > params = new HashMap<>();
         // 参数:  用户id,  时间， 体重， bmi
         String data = getUpLoadData(context);
+        final long newest = newestUpload;
         // Nothing is posted when no record is newer than the mark.
         if (data != null) {
             params.put("data", data);
@@ -106,9 +109,9 @@ public class SyncUtils {
                         // same records are sent again next time.
                         if (object.optInt("state") == 200) {
                             SharedPreferences sp = context.getSharedPreferences(WEIHT_CONFIG, Context.MODE_PRIVATE);
-                            // The current time in milliseconds becomes the mark, so records timed
-                            // at or before now are excluded from later uploads.
-                            sp.edit().putLong(UPLOAD_TIME, System.currentTimeMillis()).commit();
+                            // The newest record sent becomes the mark, so a record saved while the
+                            // request was on its way is still sent next time.
+                            sp.edit().putLong(UPLOAD_TIME, newest).commit();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -127,6 +130,7 @@ public class SyncUtils {
                 .where(WeightDataDao.Properties.Data_time.gt(time))
                 .orderDesc(WeightDataDao.Properties.Data_time).list();
         if (weightDatas != null && weightDatas.size() > 0) {
+            newestUpload = weightDatas.get(0).getData_time();
             List<WeightData> datas = new ArrayList<>();
             for (WeightData data : weightDatas) {
                 // Converts back to seconds for the server, e.g. 1500000000123 becomes 1500000000.

@@ -273,8 +273,10 @@ public class BmiZxView extends View {
      */
     public void setGaveWorth(List<WeightData> gaveWorth, int mode) {
         this.gaveWorth = gaveWorth;
-        //对gaveworth进行时间排序
-        Collections.sort(this.gaveWorth, new weightComp());
+        //对gaveworth进行时间排序 (a null list, the no-data state, is left as it is)
+        if (gaveWorth != null) {
+            Collections.sort(this.gaveWorth, new weightComp());
+        }
         // The minimum starts at 400 and the maximum at 0, so the first non-null entry replaces
         // both. With no entries they stay 400 and 0.
         mMinLineHeight = 400;
@@ -323,13 +325,13 @@ public class BmiZxView extends View {
             }
         }
         calendar = Calendar.getInstance();
-        // Six labels spaced two months apart. Index 5 is the current month, and index 0 is ten
-        // months back and carries its year.
-        int countmonth = 6;
+        // Seven labels spaced two months apart. Index 6 is the current month, and index 0 is twelve
+        // months back, as far as the year's data goes, and carries its year.
+        int countmonth = 7;
         yearStr = new String[countmonth];
         int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
         for (int i = 0; i < yearStr.length; i++) {
-            if (i == 5) {
+            if (i == countmonth - 1) {
                 calendar.add(Calendar.MONTH, -2);
                 yearStr[countmonth - i - 1] = calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月";
 
@@ -410,13 +412,13 @@ public class BmiZxView extends View {
         distance = (float) (mWidth * 1f / (7 - 1));
         switch (mode) {
             case MODE_DAY:
-                distance = (float) (mWidth * 1f / 23);
+                distance = (float) (mWidth * 1f / 24);
                 break;
             case MODE_WEEK:
                 distance = (float) (mWidth * 1f / 6);
                 break;
             case MODE_MOUNTH:
-                distance = (float) (mWidth * 1f / 29);
+                distance = (float) (mWidth * 1f / 30);
                 break;
             case MODE_YEAR:
                 distance = (float) (mWidth * 1f / 12);
@@ -434,16 +436,16 @@ public class BmiZxView extends View {
     }
 
     /**
-     * Orders entries by ascending getData_time. A null on either side compares as 0, and equal
-     * non-null times give -1.
+     * Orders entries by ascending getData_time, with nulls first and equal times equal, so the
+     * order is consistent.
      */
     class weightComp implements Comparator<WeightData> {
         @Override
         public int compare(WeightData o1, WeightData o2) {
-            if (o2 == null || o1 == null) return 0;
+            if (o2 == null || o1 == null) return o1 == o2 ? 0 : (o1 == null ? -1 : 1);
             long x = o1.getData_time();
             long y = o2.getData_time();
-            return (x > y) ? 1 : -1;
+            return (x > y) ? 1 : ((x < y) ? -1 : 0);
         }
     }
 }

@@ -315,10 +315,12 @@ public class MyZxView extends View {
 	public void setGaveWorth(List<WeightData> gaveWorth, int mode) {
 
 		this.gaveWorth = gaveWorth;
-		// Points are joined in list order, so records are sorted by time, oldest first; a null on
-		// either side compares as equal.
-		Collections.sort(this.gaveWorth, new weightComp());
-		Log.e("this.gaveWorth ", "" + this.gaveWorth.size());
+		// Points are joined in list order, so records are sorted by time, oldest first, with null
+		// entries ahead of them. A null list, the no-data state, is left as it is.
+		if (gaveWorth != null) {
+			Collections.sort(this.gaveWorth, new weightComp());
+			Log.e("this.gaveWorth ", "" + this.gaveWorth.size());
+		}
 		// These are sentinels; an empty or all-null list leaves min at 400 and max at 0.
 		mMinLineHeight = 400;
 		mMaxLineHeight = 0;
@@ -372,12 +374,12 @@ public class MyZxView extends View {
 		}
 		calendar = Calendar.getInstance();
 
-		int currentMonth = 6;
+		int currentMonth = 7;
 		yearStr = new String[currentMonth];
 		Calendar.getInstance().get(Calendar.MONTH);
 
-		// Six labels two months apart, filled from the last index back: index 5 is the current
-		// month and index 0 is ten months back, with the year.
+		// Seven labels two months apart, filled from the last index back: index 6 is the current
+		// month and index 0 is twelve months back, with the year, as far back as the year's data.
 		for (int i = 0; i < yearStr.length; i++) {
 			if(i == yearStr.length - 1){
 				calendar.add(Calendar.MONTH, -1*2);
@@ -478,18 +480,18 @@ public class MyZxView extends View {
 		mHeight = this.getMeasuredHeight() - mBottomHeight * 2;
 
 		htemp = this.getMeasuredHeight() - mBottomHeight;
-		// distance is pixels per step: 23 hour gaps for day, 6 days for week, 29 days for month,
-		// 12 months for year.
+		// distance is pixels per step, so the points meet the labels: 24 hours for day, 6 days for
+		// week, 30 days for month, 12 months for year.
 		distance = (float) (mWidth * 1.0 / 6);
 		switch (mode) {
 		case MODE_DAY:
-			distance =(float)( mWidth * 1.0 / 23);
+			distance =(float)( mWidth * 1.0 / 24);
 			break;
 		case MODE_WEEK:
 			distance =(float)( mWidth * 1.0 / 6);
 			break;
 		case MODE_MOUNTH:
-			distance = (float)(mWidth * 1.0 /29);
+			distance = (float)(mWidth * 1.0 /30);
 			break;
 		case MODE_YEAR:
 			distance = (float)(mWidth * 1.0 / 12);
@@ -520,7 +522,8 @@ public class MyZxView extends View {
 
 				i = (x > y) ? 1 : ((x < y) ? -1 : 0);
 			} else {
-				i = 0;
+				// Nulls sort first, so the order stays consistent.
+				i = f == s ? 0 : (f == null ? -1 : 1);
 			}
 			return i;
 

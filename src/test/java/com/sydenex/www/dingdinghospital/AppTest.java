@@ -2,12 +2,16 @@ package com.sydenex.www.dingdinghospital;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,20 +28,31 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+import com.sydenex.www.dingdinghospital.net.request.OkHttpRequest;
 import com.sydenex.www.dingdinghospital.bean.UserBean;
 import com.sydenex.www.dingdinghospital.utils.UserUtils;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Base of the app's tests: the backend stand-in runs, and the screens are driven as a user would. */
 @RunWith(AppTestRunner.class)
 public abstract class AppTest {
+    private static final Map<String, String> NEXT_ANSWERS = new ConcurrentHashMap<>();
     protected HospitalBackend backend;
 
     @Before
@@ -104,6 +119,59 @@ public abstract class AppTest {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls up a little, then down to the last row, which asks for more. */
+    protected static void scrollToEnd(SuperRecyclerView list) {
+        list.getRecyclerView().scrollBy(0, -200);
+        list.getRecyclerView().scrollBy(0, 100000);
+    }
+
+    /**
+     * Drags the list down from its top. The layout takes the pull and starts refreshing; its listener is
+     * called at the end of the spinner's view animation, which Robolectric's animation runner does not
+     * report, so that last step is handed on here.
+     */
+    protected static void pullToRefresh(SuperRecyclerView list) throws Exception {
+        list.getRecyclerView().scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        SwipeRefreshLayout swipe = list.getSwipeToRefresh();
+        float x = swipe.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 400; y += 30) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the pull starts a refresh", swipe.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** The app's OkHttpClient, which every request of the app goes through. */
+    protected static OkHttpClient appClient() {
+        try {
+            Field field = OkHttpRequest.class.getDeclaredField("mOkHttpClient");
+            field.setAccessible(true);
+            return (OkHttpClient) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's next request to this path gets this body back, as from a failing gateway, instead of the backend's answer. */
+    protected static void answerNext(String path, String body) {
+        OkHttpClient client = appClient();
+        if (client.interceptors().isEmpty()) {
+            client.interceptors().add(chain -> {
+                String next = NEXT_ANSWERS.remove(chain.request().httpUrl().encodedPath());
+                return next == null ? chain.proceed(chain.request()) : new Response.Builder().request(chain.request())
+                        .protocol(Protocol.HTTP_1_1).code(502).body(ResponseBody.create(MediaType.parse("text/html"), next)).build();
+            });
+        }
+        NEXT_ANSWERS.put(path, body);
     }
 
     /** Registers the phone on the backend and stores the answer as the app's logged-in user. */

@@ -10,13 +10,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -45,13 +42,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -125,6 +122,7 @@ public class BabyTest extends AppTest {
         BabyProfileActivity profile = start(BabyProfileActivity.class);
         int[][] cases = {{R.id.ll_nick_name, R.id.ed_nick_name}, {R.id.ll_height, R.id.ed_height}};
         String[] toasts = {"请填写昵称", "请填写身高"};
+        UserInfoActivity[] editors = new UserInfoActivity[2];
         for (int i = 0; i < cases.length; i++) {
             click(profile, cases[i][0]);
             UserInfoActivity editor = follow(UserInfoActivity.class);
@@ -132,7 +130,12 @@ public class BabyTest extends AppTest {
             click(editor, R.id.tv_next);
             waitForToast(toasts[i]);
             assertFalse(editor.isFinishing());
+            editors[i] = editor;
         }
+        // The nickname editor, built again after the height one opened, still edits the nickname.
+        UserInfoActivity again = start(UserInfoActivity.class, editors[0].getIntent());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_nick_name).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_height).getVisibility());
         assertEquals("小明", UserUtils.getNickname(profile));
         assertEquals("100", UserUtils.getStature(profile));
         assertEquals("小明", serverUser(phone).get("nickname").getAsString());
@@ -177,6 +180,15 @@ public class BabyTest extends AppTest {
         assertEquals(day(1500000000L + 24 * 86400L) + " 上午", ((TextView) newest.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("在您之前有0个用户", ((TextView) newest.findViewById(R.id.tv_before)).getText().toString());
 
+        // A page that fails, on the network or with a state other than 200, is asked again next time.
+        answerNext("/api/user/myOrder", "<html>502 Bad Gateway</html>");
+        scrollToEnd(list);
+        waitForToast("加载失败，请稍后再试！");
+        int toasts = ShadowToast.shownToastCount();
+        answerNext("/api/user/myOrder", "{\"state\":500,\"msg\":\"系统繁忙\"}");
+        scrollToEnd(list);
+        waitFor("the second failure", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(20, list.getAdapter().getItemCount());
         scrollToEnd(list);
         waitFor("the last page", () -> list.getAdapter().getItemCount() == 25);
         waitForToast("加载到最后");
@@ -204,6 +216,11 @@ public class BabyTest extends AppTest {
         assertEquals("￥50元", ((TextView) first.findViewById(R.id.tv_cost)).getText().toString());
         assertEquals(day(System.currentTimeMillis() / 1000), ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
 
+        // A page that fails on the network is asked again when the end is reached next time.
+        answerNext("/api/user/onlineHis", "<html>502 Bad Gateway</html>");
+        scrollToEnd(list);
+        waitForToast("加载失败，请稍后再试！");
+        assertEquals(20, list.getAdapter().getItemCount());
         scrollToEnd(list);
         waitFor("the last page", () -> list.getAdapter().getItemCount() == 23);
         waitForToast("加载到最后");
@@ -221,6 +238,11 @@ public class BabyTest extends AppTest {
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
         records.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
+        // A page that fails on the network is asked again when the end is reached next time.
+        answerNext("/api/user/cases", "<html>502 Bad Gateway</html>");
+        scrollToEnd(list);
+        waitForToast("加载失败，请稍后再试！");
+        assertEquals(11, list.getAdapter().getItemCount());
         scrollToEnd(list);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 13);
         waitForToast("加载到最后");
@@ -232,6 +254,12 @@ public class BabyTest extends AppTest {
         waitFor("the record", () -> text(detail, R.id.tv_marker).equals("初诊"));
         assertEquals("腹泻", text(detail, R.id.tv_jbbq));
         assertEquals("轻度腹泻，口服补液盐。", text(detail, R.id.tv_zhenduan));
+        // Another record's detail opened on top does not change which record this one loads again.
+        row(list, 4).performClick();
+        BabyDangAnDetailActivity other = follow(BabyDangAnDetailActivity.class);
+        waitFor("the other record", () -> text(other, R.id.tv_jbbq).equals("湿疹"));
+        BabyDangAnDetailActivity again = start(BabyDangAnDetailActivity.class, detail.getIntent());
+        waitFor("the record again", () -> text(again, R.id.tv_jbbq).equals("腹泻"));
         RecyclerView pictures = (RecyclerView) detail.findViewById(R.id.rlvImgs);
         waitFor("two pictures", () -> pictures.getChildCount() == 2);
         assertEquals("处方", ((TextView) pictures.getChildAt(1).findViewById(R.id.tv_miaoshu)).getText().toString());
@@ -250,6 +278,12 @@ public class BabyTest extends AppTest {
         pager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(first + 0, ViewCompat.getTransitionName(shown));
+        // Recreated, as on rotation, the viewer still holds its two pictures at the tapped one.
+        ActivityController<PictureActivity> turned = Robolectric.buildActivity(PictureActivity.class, picture.getIntent()).setup();
+        turned.recreate();
+        ViewPager turnedPager = (ViewPager) turned.get().findViewById(R.id.viewPager);
+        assertEquals(2, turnedPager.getAdapter().getCount());
+        assertEquals(1, turnedPager.getCurrentItem());
         picture.onBackPressed();
         assertTrue(picture.isFinishing());
     }
@@ -360,34 +394,5 @@ public class BabyTest extends AppTest {
         recycler.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idle();
         return recycler.getLayoutManager().findViewByPosition(i);
-    }
-
-    /** Scrolls up a little, then down to the last row, which asks for more. */
-    private static void scrollToEnd(SuperRecyclerView list) {
-        list.getRecyclerView().scrollBy(0, -200);
-        list.getRecyclerView().scrollBy(0, 100000);
-    }
-
-    /**
-     * Drags the list down from its top. The layout takes the pull and starts refreshing; its listener is
-     * called at the end of the spinner's view animation, which Robolectric's animation runner does not
-     * report, so that last step is handed on here.
-     */
-    private static void pullToRefresh(SuperRecyclerView list) throws Exception {
-        list.getRecyclerView().scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        SwipeRefreshLayout swipe = list.getSwipeToRefresh();
-        float x = swipe.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 400; y += 30) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 400, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the pull starts a refresh", swipe.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 }

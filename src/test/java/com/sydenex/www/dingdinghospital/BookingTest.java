@@ -3,12 +3,16 @@ package com.sydenex.www.dingdinghospital;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -38,6 +42,8 @@ import com.sydenex.www.dingdinghospital.common.Constant;
 import com.sydenex.www.dingdinghospital.widget.calendar.CalendarDay;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -69,6 +75,7 @@ public class BookingTest extends AppTest {
         click(booking, R.id.btn_gua_hao);
         GHCGActivity done = follow(GHCGActivity.class);
         assertTrue(text(done, R.id.tv_desc).startsWith("您预约了郑伟医生，在您之前有0个用户。每个用户就诊时间约10分钟"));
+        Intent first = done.getIntent();
 
         // The same doctor, day and half-day once more: one more person is before you.
         tapDoctor(choose, "郑伟");
@@ -77,15 +84,19 @@ public class BookingTest extends AppTest {
         click(booking, R.id.btn_gua_hao);
         done = follow(GHCGActivity.class);
         assertTrue(text(done, R.id.tv_desc).startsWith("您预约了郑伟医生，在您之前有1个用户。"));
+        // The first queue screen, built again from its Intent as after the process was killed, shows its own booking.
+        assertTrue(text(start(GHCGActivity.class, first), R.id.tv_desc).startsWith("您预约了郑伟医生，在您之前有0个用户。"));
     }
 
     @Test
-    public void healthManagementBookingShowsTheQueue() {
+    public void healthManagementBookingShowsTheQueue() throws Exception {
         signIn("13733300002");
         JKGLXuanZeActivity choose = doctorScreen(R.id.fl_jian_kang, JKGLActivity.class, JKGLXuanZeActivity.class);
         pickDay(choose, 12);
         waitForRows(choose, 4);
         waitForToast("加载到最后");
+        refresh(choose);
+        assertEquals(4, doctorList(choose).getAdapter().getItemCount());
 
         tapDoctor(choose, "王健");
         WoYaoGuaHaoActivity booking = follow(WoYaoGuaHaoActivity.class);
@@ -98,12 +109,14 @@ public class BookingTest extends AppTest {
     }
 
     @Test
-    public void checkUpBookingWithItemsShowsTheQueue() {
+    public void checkUpBookingWithItemsShowsTheQueue() throws Exception {
         String uid = signIn("13733300003").getUid();
         TJYYXuanZeActivity choose = doctorScreen(R.id.fl_ti_jian, TJYYActivity.class, TJYYXuanZeActivity.class);
         pickDay(choose, 13);
         waitForRows(choose, 3);
         waitForToast("加载到最后");
+        refresh(choose);
+        assertEquals(3, doctorList(choose).getAdapter().getItemCount());
 
         tapDoctor(choose, "周红");
         TJSelectActivity items = follow(TJSelectActivity.class);
@@ -117,6 +130,11 @@ public class BookingTest extends AppTest {
         assertEquals(R.drawable.img_un_select, mark(items, R.id.iv_w_sel));
         assertEquals(R.drawable.img_select, mark(items, R.id.iv_h_sel));
 
+        // A reply that is not the booking is reported, and no queue screen opens.
+        answerNext("/api/service/gotoOrder", "<html>502 Bad Gateway</html>");
+        click(items, R.id.btn_gua_hao);
+        waitForToast("挂号失败");
+        assertNull(nextStarted());
         click(items, R.id.btn_gua_hao);
         GHCGActivity done = follow(GHCGActivity.class);
         assertTrue(text(done, R.id.tv_desc).startsWith("您预约了周红医生，在您之前有0个用户。每个用户就诊时间约10分钟"));
@@ -126,7 +144,7 @@ public class BookingTest extends AppTest {
     @Test
     public void leftoverBookingScreensOpenAndClose() {
         MZXuanZeActivity host = start(MZXuanZeActivity.class);
-        DoctorBean.DataEntity doctor = new Gson().fromJson("{\"doctor_name\":\"陈涛\",\"avatar\":\"\",\"doctor_price\":\"30\"}",
+        DoctorBean.DataEntity doctor = new Gson().fromJson("{\"doctor_name\":\"陈涛\",\"avatar\":\"\",\"reservation_num\":\"3\"}",
                 DoctorBean.DataEntity.class);
         MZChooseDoctorAdapter adapter = new MZChooseDoctorAdapter(host, Collections.singletonList(doctor));
         RecyclerView list = new RecyclerView(host);
@@ -134,6 +152,7 @@ public class BookingTest extends AppTest {
         MZChooseDoctorAdapter.ViewHolder row = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(row, 0);
         assertEquals("陈涛", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("当天预约3人", ((TextView) row.itemView.findViewById(R.id.tv_state)).getText().toString());
         row.itemView.performClick();
 
         MZWoYaoGuaHaoActivity booking = follow(MZWoYaoGuaHaoActivity.class);
@@ -173,7 +192,7 @@ public class BookingTest extends AppTest {
     }
 
     @Test
-    public void doctorPagingStopsAfterTheLastPage() {
+    public void doctorPagingStopsAfterTheLastPage() throws Exception {
         signIn("13733300004");
         MZXuanZeActivity choose = doctorScreen(R.id.fl_men_zhen, MZActivity.class, MZXuanZeActivity.class);
         waitForToast("请选择日期");
@@ -200,6 +219,12 @@ public class BookingTest extends AppTest {
         assertEquals(View.GONE, ((SuperRecyclerView) choose.findViewById(R.id.rvl_doctor)).getMoreProgressView().getVisibility());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(12, doctorList(choose).getAdapter().getItemCount());
+
+        // Pulling the list down starts again from its first page, and paging goes on from there.
+        refresh(choose);
+        waitForRows(choose, 10);
+        scrollToEnd((SuperRecyclerView) choose.findViewById(R.id.rvl_doctor));
+        waitForRows(choose, 12);
 
         // Another day lists the doctors from their first page again.
         click(choose, R.id.lin_date);
@@ -253,7 +278,28 @@ public class BookingTest extends AppTest {
         assertTrue(text(follow(GHCGActivity.class), R.id.tv_desc).contains("在您之前有1个用户"));
     }
 
+    @Test
+    public void aRecreatedDayScreenHoldsOnlyItsOwnTwoLists() {
+        for (Class<? extends FragmentActivity> type : Arrays.<Class<? extends FragmentActivity>>asList(
+                MZXuanZeActivity.class, JKGLXuanZeActivity.class, TJYYXuanZeActivity.class)) {
+            ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(type).setup();
+            screen.recreate();
+            int lists = 0;
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                lists += f.getId() == R.id.ll_content ? 1 : 0;
+            }
+            assertEquals(type.getSimpleName(), 2, lists);
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Pulls the doctor list down and waits until its refresh is answered. */
+    private static void refresh(Activity screen) throws Exception {
+        SuperRecyclerView list = (SuperRecyclerView) screen.findViewById(R.id.rvl_doctor);
+        pullToRefresh(list);
+        waitFor("the refresh", () -> !list.getSwipeToRefresh().isRefreshing());
+    }
 
     /** The booking tiles → that tile's city screen → its first centre → the day and doctor screen. */
     private static <T extends Activity> T doctorScreen(int tile, Class<? extends Activity> cities, Class<T> doctors) {

@@ -65,8 +65,14 @@ public class ConsultTest extends AppTest {
         assertEquals("许诺", text(rows, 0, R.id.tv_name));
         assertEquals("50", text(rows, 0, R.id.tv_count));
 
+        // A page 2 that fails on the network is asked again when the end is reached next time.
+        SuperRecyclerView list = (SuperRecyclerView) screen.findViewById(R.id.mRecycler);
+        answerNext("/api/doctor/getOnlineDoctor", "<html>502 Bad Gateway</html>");
+        scrollToEnd(list);
+        waitForToast("加载失败，请稍后再试！");
+        assertEquals(10, rows.getAdapter().getItemCount());
         // Scrolling to the end asks for page 2: the two last doctors, and the list says it is complete.
-        rows.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitForToast("加载到最后");
         assertEquals(12, rows.getAdapter().getItemCount());
         rows.scrollToPosition(0);
@@ -168,12 +174,17 @@ public class ConsultTest extends AppTest {
         assertFalse(keeps.isFinishing());
         assertNull(nextStarted());
 
+        // Two paid orders, then an unpaid one: one report screen opens, for the first paid order.
+        String paid = paidOrder(uid, "403").get("pay_order_id").getAsString();
         paidOrder(uid, "403");
+        call("/api/service/createPayOrder", "uid=" + uid + "&did=403");
         ChongZhiActivity skips = payScreen(2);
         JCBGActivity report = follow(JCBGActivity.class);
         assertEquals("问诊医生：吕青", text(report, R.id.tv_doctor));
+        assertEquals(paid, ((OrderBean) report.getIntent().getSerializableExtra("OrderBean")).getPay_order_id());
+        assertNull(nextStarted());
         assertTrue(skips.isFinishing());
-        assertEquals(1, orders(uid, "403").size());
+        assertEquals(3, orders(uid, "403").size());
     }
 
     @Test

@@ -42,23 +42,26 @@ import com.sydenex.www.dingdinghospital.dao.WeightDataProvider;
 import com.sydenex.www.dingdinghospital.fragment.BabyFragment;
 import com.sydenex.www.dingdinghospital.fragment.HomeFragment;
 import com.sydenex.www.dingdinghospital.fragment.WjkFragment;
-import com.sydenex.www.dingdinghospital.net.request.OkHttpRequest;
 import com.sydenex.www.dingdinghospital.utils.SyncUtils;
 import com.sydenex.www.dingdinghospital.utils.UserUtils;
+import com.sydenex.www.dingdinghospital.widget.BmiZxView;
 import com.sydenex.www.dingdinghospital.widget.ConnectDialog;
+import com.sydenex.www.dingdinghospital.widget.MyZxView;
 import com.umeng.message.UmengRegistrar;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -70,7 +73,6 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.Timer;
 
 /** The main screen, the home tab, the scale, manual records, the weight charts and list, and the weight sync. */
 public class HealthTest extends AppTest {
@@ -94,7 +96,8 @@ public class HealthTest extends AppTest {
         assertEquals(200, upload("[{\"uid\":\"" + uid + "\",\"data_time\":1700000000,\"weight\":52.5,\"bmi\":18.1},"
                 + "{\"uid\":\"" + uid + "\",\"data_time\":1700086400,\"weight\":53.0,\"bmi\":18.3}]"));
 
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
 
         waitFor("the weights to be downloaded", () -> provider.getAllData().size() == 2);
         List<WeightData> rows = provider.getAllData();
@@ -110,6 +113,10 @@ public class HealthTest extends AppTest {
             clickTab(main, tab);
             assertTab(main, tab);
         }
+        // Recreated, as on rotation, the screen holds one set of tabs, not the old set as well.
+        screen.recreate();
+        assertTab(screen.get(), 0);
+        main = screen.get();
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
@@ -138,13 +145,16 @@ public class HealthTest extends AppTest {
     @Test
     public void scaleConnectsShowsTheLiveWeightAndSavesTheFinishedMeasurement() throws Exception {
         signIn("13722200003");
-        MainActivity main = start(MainActivity.class);
+        UserUtils.setStature(app, "110");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         clickTab(main, 1);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
 
         // frames only as the clock is moved, so the 10 s progress animation does not run out at once
         ShadowChoreographer.setPaused(true);
+        click(main, R.id.tv_connect); // tapped twice: the second scan replaces the first
         click(main, R.id.tv_connect);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConnectDialog);
@@ -181,17 +191,15 @@ public class HealthTest extends AppTest {
             List<WeightData> saved = provider.getAllData();
             assertEquals(1, saved.size());
             assertEquals(65.4f, saved.get(0).getWeight(), 0.001f);
+            assertEquals(65.4f / (1.1f * 1.1f), saved.get(0).getBmi(), 0.01f); // with the child's 110 cm
             assertEquals(View.VISIBLE, main.findViewById(R.id.lin_bmi).getVisibility());
             assertEquals(View.GONE, main.findViewById(R.id.lin_connect_tip).getVisibility());
         } finally {
-            // the fragment scans on a timer thread that nothing stops
-            Field timer = WjkFragment.class.getDeclaredField("scanTimer");
-            timer.setAccessible(true);
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof WjkFragment) {
-                    ((Timer) timer.get(f)).cancel();
-                }
-            }
+            screen.pause().stop().destroy();
+        }
+        // Leaving the screen stops the scan: no timer starts it again.
+        for (long until = System.currentTimeMillis() + 1200; System.currentTimeMillis() < until; Thread.sleep(50)) {
+            assertTrue("no scan after leaving", shadowOf(adapter).getLeScanCallbacks().isEmpty());
         }
     }
 
@@ -202,6 +210,9 @@ public class HealthTest extends AppTest {
 
         click(record, R.id.btn_save);
         waitForToast("请输入体重");
+        type(record, R.id.et_weight, ".");
+        click(record, R.id.btn_save);
+        waitForToast("请输入正确的体重");
         assertTrue(provider.getAllData().isEmpty());
 
         click(record, R.id.rl_date);
@@ -229,6 +240,17 @@ public class HealthTest extends AppTest {
                 when.get(Calendar.DATE), when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE)));
         waitFor("the record on the server", () -> backend.weights(uid).size() == 1);
         assertEquals(18.6, backend.weights(uid).get(saved.get(0).getData_time() / 1000L), 0.001);
+
+        // With no date or time chosen, the record is taken now.
+        record = start(HandleRecordActivity.class);
+        long opened = System.currentTimeMillis();
+        type(record, R.id.et_weight, "18.9");
+        click(record, R.id.btn_save);
+        saved = provider.getAllData();
+        assertEquals(2, saved.size());
+        long taken = saved.get(1).getData_time();
+        assertTrue(taken + " near " + opened, Math.abs(taken - opened) < 120000L);
+        waitFor("the second record on the server", () -> backend.weights(uid).size() == 2);
     }
 
     @Test
@@ -294,6 +316,36 @@ public class HealthTest extends AppTest {
     }
 
     @Test
+    public void curvesPutEachPointOnItsLabelAndShowNoDataForNoList() {
+        Calendar twoMonthsAgo = Calendar.getInstance();
+        twoMonthsAgo.add(Calendar.MONTH, -2);
+        provider.insertData(new WeightData("1", twoMonthsAgo.getTimeInMillis(), 57f, 15f));
+        WeightDataActivity charts = start(WeightDataActivity.class);
+        String label = "" + (twoMonthsAgo.get(Calendar.MONTH) + 1);
+        int[][] curves = {{R.id.curve_data_view, R.id.date_title_data}, {R.id.curve_bmi_view, R.id.date_title_bmi}};
+        for (int[] curve : curves) {
+            click(charts, R.id.tv_year, curve[1]);
+            View view = charts.findViewById(curve[0]);
+            ShadowCanvas drawn = drawn(view);
+            float labelX = Float.NaN;
+            for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+                if (label.equals(drawn.getDrawnTextEvent(i).text)) {
+                    labelX = drawn.getDrawnTextEvent(i).x;
+                }
+            }
+            // the label is drawn a quarter of its width left of its place on the axis
+            assertEquals(labelX, drawn.getDrawnCircle(0).centerX, 3f);
+
+            if (view instanceof MyZxView) {
+                ((MyZxView) view).setGaveWorth(null, MyZxView.MODE_DAY);
+            } else {
+                ((BmiZxView) view).setGaveWorth(null, BmiZxView.MODE_DAY);
+            }
+            assertEquals("暂无数据", drawn(view).getDrawnTextEvent(0).text);
+        }
+    }
+
+    @Test
     public void uploadMarkStartsAtTheNewestDownloadAndMovesOnlyWhenTheServerAccepts() {
         String uid = signIn("13722200007").getUid();
         assertEquals(200, upload("[{\"uid\":\"" + uid + "\",\"data_time\":1500000000,\"weight\":40.0,\"bmi\":14.0}]"));
@@ -302,20 +354,22 @@ public class HealthTest extends AppTest {
         waitFor("the download", () -> provider.getAllData().size() == 1);
         assertEquals(1500000000000L, uploadMark());
 
-        // only records after the mark go up; an accepted upload moves the mark to now
+        // only records after the mark go up; an accepted upload moves the mark to the newest record sent
         long now = System.currentTimeMillis();
         provider.insertData(new WeightData(uid, 1400000000000L, 39f, 13f));
         provider.insertData(new WeightData(uid, 1600000000000L, 41f, 15f));
         sync.upLoadWeightData(app);
-        waitFor("the upload", () -> uploadMark() >= now);
+        waitFor("the upload", () -> uploadMark() == 1600000000000L);
         assertEquals(new HashSet<>(Arrays.asList(1500000000L, 1600000000L)), backend.weights(uid).keySet());
 
+        // a record taken a minute ago but saved only now still goes up
         provider.insertData(new WeightData(uid, now - 60000L, 42f, 15f));
         provider.insertData(new WeightData(uid, now + 3600000L, 43f, 15f));
         sync.upLoadWeightData(app);
         waitForNetwork();
-        assertEquals(3, backend.weights(uid).size());
-        assertEquals(43.0, backend.weights(uid).get((now + 3600000L) / 1000L), 0.001);
+        assertEquals(4, backend.weights(uid).size());
+        assertEquals(42.0, backend.weights(uid).get((now - 60000L) / 1000L), 0.001);
+        assertEquals(now + 3600000L, uploadMark());
 
         // a refused upload (a user the server does not know) leaves the mark
         long mark = uploadMark();
@@ -381,6 +435,12 @@ public class HealthTest extends AppTest {
         return shadowOf(canvas).getCirclePaintHistoryCount() / 2;
     }
 
+    private static ShadowCanvas drawn(View view) {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        return shadowOf(canvas);
+    }
+
     /** The sweep of the last arc the view draws. */
     private static float sweep(View view) {
         Canvas canvas = new Canvas();
@@ -440,15 +500,9 @@ public class HealthTest extends AppTest {
 
     /** Waits until the app's requests are answered and their answers handled. */
     private static void waitForNetwork() {
-        try {
-            Field field = OkHttpRequest.class.getDeclaredField("mOkHttpClient");
-            field.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) field.get(null);
-            waitFor("the answers", () -> client.getDispatcher().getRunningCallCount() == 0);
-            shadowOf(getMainLooper()).idle();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        OkHttpClient client = appClient();
+        waitFor("the answers", () -> client.getDispatcher().getRunningCallCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Posts weight records to the server the way the app uploads them; answers the state. */

@@ -77,7 +77,7 @@ public class BabyProfileActivity extends BaseActivity {
         tvHeight.setText(UserUtils.getStature(this));
         // "1" shows 男; any other value, including an empty string, shows 女. getSex must not return
         // null, since equals is called on its result.
-        if (UserUtils.getSex(this).equals("1")){
+        if (UserUtils.getSex(this).equals(UserUtils.MAN)){
             tvSex.setText("男");
         }else {
             tvSex.setText("女");
@@ -154,15 +154,13 @@ public class BabyProfileActivity extends BaseActivity {
                 }).openGallery();
                 break;
             case R.id.ll_nick_name:
-                // Action codes passed to UserInfoActivity are 0 for nickname, 1 for sex and 3 for
-                // height.
-                changeUserInfo(0);
+                changeUserInfo(UserInfoActivity.ACTION_NICK_NAME);
                 break;
             case R.id.ll_sex:
-                changeUserInfo(1);
+                changeUserInfo(UserInfoActivity.ACTION_SEX);
                 break;
             case R.id.ll_height:
-                changeUserInfo(3);
+                changeUserInfo(UserInfoActivity.ACTION_HEIGHT);
                 break;
             case R.id.ll_age:
                 changeBirthday();
@@ -209,7 +207,7 @@ public class BabyProfileActivity extends BaseActivity {
                             // Only states 200 and 500 get a response; any other state is ignored
                             // without feedback.
                             switch (avatar.getState()) {
-                                case 200:
+                                case NetConfig.State.SUCCESS:
                                     List<String> imgs = avatar.getData();
                                     // The first entry of data becomes the stored avatar and is
                                     // drawn at once.
@@ -217,7 +215,7 @@ public class BabyProfileActivity extends BaseActivity {
                                     showAvatar();
                                     KLog.e("avatars  : " + imgs.toString());
                                     break;
-                                case 500:
+                                case NetConfig.State.FAILURE:
                                     showToast(avatar.getMsg());
                                     break;
                             }

@@ -117,7 +117,7 @@ public class BabyYuYueActivity extends BaseActivity implements
                         // Only state 200 replaces the list. Any other state leaves the current
                         // items on screen.
                         switch (response.getState()) {
-                            case 200:
+                            case NetConfig.State.SUCCESS:
                                 yuyueBean.clear();
                                 yuyueBean.addAll(response.getData());
                                 adapter.notifyDataSetChanged();
@@ -166,7 +166,7 @@ public class BabyYuYueActivity extends BaseActivity implements
                     public void onResponse(BabyYuYueBean response) {
                         // Like refresh, only state 200 carries a page; any other state fails as
                         // an error does.
-                        if (response.getState() != 200) {
+                        if (response.getState() != NetConfig.State.SUCCESS) {
                             onError(null, new IllegalStateException("state " + response.getState()));
                             return;
                         }

@@ -71,7 +71,7 @@ public class ChongZhiActivity extends BaseActivity {
         KLog.e("------------------ffff");
         Map<String, String> params = new HashMap<>();
         params.put("app_key", NetConfig.APP_KEY);
-        params.put("app_host", "／／ http://clinic.example");
+        params.put("app_host", NetConfig.APP_HOST);
         params.put("pay_order_id", orderBean.getPay_order_id());
         params.put("uid", UserUtils.getUserId(this));
 
@@ -103,7 +103,7 @@ public class ChongZhiActivity extends BaseActivity {
             isCreateOrder = true;
             Map<String, String> params = new HashMap<>();
             params.put("app_key", NetConfig.APP_KEY);
-            params.put("app_host", "／／ http://clinic.example");
+            params.put("app_host", NetConfig.APP_HOST);
             params.put("did", doctorBean.getDid());
             params.put("uid", UserUtils.getUserId(this));
 
@@ -212,7 +212,7 @@ public class ChongZhiActivity extends BaseActivity {
     private void getOrders() {
         Map<String, String> params = new HashMap<>();
         params.put("app_key", NetConfig.APP_KEY);
-        params.put("app_host", "／／ http://clinic.example");
+        params.put("app_host", NetConfig.APP_HOST);
         params.put("did", doctorBean.getDid());
         params.put("uid", UserUtils.getUserId(this));
 

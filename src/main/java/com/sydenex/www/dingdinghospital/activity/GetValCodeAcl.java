@@ -77,7 +77,7 @@ public class GetValCodeAcl extends BaseActivity {
 	private void sms(final String phoneNumber) {
 		Map<String, String> params = new HashMap<>();
 		params.put("app_key", NetConfig.APP_KEY);
-		params.put("app_host", "／／ http://clinic.example");
+		params.put("app_host", NetConfig.APP_HOST);
 		params.put("phone", phoneNumber);
 
 		new OkHttpRequest.Builder()
@@ -99,13 +99,13 @@ public class GetValCodeAcl extends BaseActivity {
 
 					int state = jsonObject.optInt("state");
 					switch (state) {
-						case 200:
+						case NetConfig.State.SUCCESS:
 							Intent intent=new Intent(GetValCodeAcl.this,ValditCodeAct.class);
 							intent.putExtra("phone", phoneNumber);
 							startActivity(intent);
 							finish();
 							break;
-						case 500://服务器错误
+						case NetConfig.State.FAILURE://服务器错误
 							showToast(jsonObject.optString("msg"));
 							break;
 						default:

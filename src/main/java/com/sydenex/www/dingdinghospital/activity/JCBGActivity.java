@@ -166,11 +166,11 @@ public class JCBGActivity extends BaseActivity implements View.OnClickListener {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             switch (jsonObject.optInt("state")) {
-                                case 200:
+                                case NetConfig.State.SUCCESS:
                                     openActivity(SCCGActivity.class);
                                     finish();
                                     break;
-                                case 500:
+                                case NetConfig.State.FAILURE:
                                     showToast(jsonObject.optString("msg"));
                                     break;
                             }

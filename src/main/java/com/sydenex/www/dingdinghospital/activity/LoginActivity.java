@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
                     int state = jsonObject.optInt("state");
                     switch (state) {
                         //成功
-                        case 200:
+                        case NetConfig.State.SUCCESS:
                             String data = jsonObject.optString("data");
                             UserBean userBean = JsonUtils.parseJsonToBean(data, UserBean.class);
                             // The phone comes from the input field, not from the response.
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
                             openActivity(MainActivity.class);
                             MyApplication.finishActvities();
                             break;
-                        case 500:
+                        case NetConfig.State.FAILURE:
                             // getString throws JSONException if "msg" is missing. The catch below
                             // then reports the failure.
                             showToast(jsonObject.getString("msg"));

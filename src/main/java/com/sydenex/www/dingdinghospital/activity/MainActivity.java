@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements View
             // container.
             controller = new FragmentParentController(this, R.id.ll_content);
         }
-        controller.showParentFragment(0);
+        controller.showParentFragment(FragmentParentController.FRAGMENT_HOME);
         setCheckBottom(BOTTOM_HOME_ID);
         //下载数据
         SyncUtils syncUtils = SyncUtils.getInstance(this);
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View
         Map<String, String> params = new HashMap<>();
 
         params.put("token", device_token1);
-        params.put("soure", "ANDROID");
+        params.put("soure", NetConfig.APP_SOURCE);
         params.put("uid", UserUtils.getUserId(mContext));
         // app_key is the MD5 of a fixed string, so every device sends the same value. Errors and
         // responses are only logged, and a failed bind is not retried.
@@ -192,15 +192,15 @@ public class MainActivity extends BaseActivity implements View
 
         switch (v.getId()) {
             case R.id.ll_home://首页
-                controller.showParentFragment(0);
+                controller.showParentFragment(FragmentParentController.FRAGMENT_HOME);
                 setCheckBottom(BOTTOM_HOME_ID);
                 break;
             case R.id.ll_wjk:
-                controller.showParentFragment(1);
+                controller.showParentFragment(FragmentParentController.FRAGMENT_WJK);
                 setCheckBottom(BOTTOM_WJK_ID);
                 break;
             case R.id.ll_baby://育儿
-                controller.showParentFragment(2);
+                controller.showParentFragment(FragmentParentController.FRAGMENT_PERSON);
                 setCheckBottom(BOTTOM_BABY_ID);
                 break;
         }

@@ -2,6 +2,7 @@ package com.sydenex.www.dingdinghospital.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,7 +112,7 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
 
         puller.setCallback(this);
 
-        background = new ColorDrawable(0xFF000000);
+        background = new ColorDrawable(Color.BLACK);
         puller.setBackground(background);
 
         // The pager is made visible only after 300 ms, which lets the enter transition play on
@@ -203,8 +204,7 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
         {
             PhotoView imageView = new PhotoView(PictureActivity.this);
             Glide.with(PictureActivity.this).load(pictureBeens.get(position)).into(imageView);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            container.addView(imageView, -1, -2);
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener()
             {
                 @Override

@@ -123,7 +123,7 @@ public class RegisterCodeActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_key", NetConfig.APP_KEY);
-        params.put("app_host", "／／ http://clinic.example");
+        params.put("app_host", NetConfig.APP_HOST);
         params.put("phone", userBean.getPhone());
         params.put("code", code);
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder ();
@@ -146,13 +146,13 @@ public class RegisterCodeActivity extends BaseActivity {
 
                     switch (state) {
                         //成功
-                        case 200:
+                        case NetConfig.State.SUCCESS:
                             // Registration is sent only after the server accepts the code.
                             reg();
                             break;
 
                         //异常
-                        case 500:
+                        case NetConfig.State.FAILURE:
                             showToast(jsonObject.optString("msg"));
                             break;
                     }
@@ -176,8 +176,8 @@ public class RegisterCodeActivity extends BaseActivity {
 
         params.put("phone", userBean.getPhone());
         params.put("app_key", NetConfig.APP_KEY);
-        params.put("app_host", "／／ http://clinic.example");
-        params.put("source", "ANDROID");
+        params.put("app_host", NetConfig.APP_HOST);
+        params.put("source", NetConfig.APP_SOURCE);
         params.put("password", userBean.getPwd());
         params.put("nickname", userBean.getNickname());
         params.put("height", userBean.getHeight());
@@ -207,7 +207,7 @@ public class RegisterCodeActivity extends BaseActivity {
 
                     switch (state) {
 
-                        case 200:
+                        case NetConfig.State.SUCCESS:
                             String data = jsonObject.optString("data");
                             // The phone is set from the locally entered number before the user is
                             // saved.
@@ -221,7 +221,7 @@ public class RegisterCodeActivity extends BaseActivity {
                             break;
 
 
-                        case 500:// 异常
+                        case NetConfig.State.FAILURE:// 异常
 
                             // getString throws JSONException when "msg" is missing, so that case
                             // ends in the catch below, which reports the failure.
@@ -289,7 +289,7 @@ public class RegisterCodeActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_key", NetConfig.APP_KEY);
-        params.put("app_host", "／／ http://clinic.example");
+        params.put("app_host", NetConfig.APP_HOST);
         params.put("phone", phoneNumber);
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder ();
         builder.url(NetConfig.RequestUrl.sms()).params(params).post(new ResultCallback<String>() {
@@ -311,7 +311,7 @@ public class RegisterCodeActivity extends BaseActivity {
                     int state = jsonObject.optInt("state");
                     switch (state) {
                         //成功
-                        case 200:
+                        case NetConfig.State.SUCCESS:
                             // A new countdown starts only when the server confirms the code was
                             // sent.
                             time = new TimeCount(60000, 1000);
@@ -319,7 +319,7 @@ public class RegisterCodeActivity extends BaseActivity {
                             break;
 
                         //异常
-                        case 500:
+                        case NetConfig.State.FAILURE:
                             showToast(jsonObject.optString("msg"));
                             break;
                     }

@@ -122,7 +122,7 @@ public class RegisterInfoActivity extends BaseActivity {
     private void sms(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("app_key", NetConfig.APP_KEY);
-        params.put("app_host", "／／ http://clinic.example");
+        params.put("app_host", NetConfig.APP_HOST);
         params.put("phone", phone);
 
         new OkHttpRequest.Builder().url(NetConfig.RequestUrl.sms()).
@@ -142,7 +142,7 @@ public class RegisterInfoActivity extends BaseActivity {
                     // Only state 200 moves on and 500 shows the server's msg. Any other state gives
                     // the user no feedback; a body that is not JSON is reported as a failure.
                     switch (state) {
-                        case 200:
+                        case NetConfig.State.SUCCESS:
 
                             showToast("验证码发送中...");
 
@@ -159,7 +159,7 @@ public class RegisterInfoActivity extends BaseActivity {
 
                             break;
 
-                        case 500:
+                        case NetConfig.State.FAILURE:
                             showToast(jsonObject.optString("msg"));
                             break;
 

@@ -233,7 +233,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             try {
                                 JSONObject json = new JSONObject(response);
                                 KLog.e("msg " + json.optString("msg"));
-                                if (json.optInt("state") != 200) {
+                                if (json.optInt("state") != NetConfig.State.SUCCESS) {
                                     showToast(json.optString("msg"));
                                     return;
                                 }
@@ -286,11 +286,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 ed_age.setText("");
                 break;
             case R.id.ll_boy:
-                UserUtils.setSex(mContext, "1");
+                UserUtils.setSex(mContext, UserUtils.MAN);
                 showSex();
                 break;
             case R.id.ll_gril:
-                UserUtils.setSex(mContext, "2");
+                UserUtils.setSex(mContext, UserUtils.WOMAN);
                 showSex();
                 break;
         }
@@ -302,10 +302,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String sex = UserUtils.getSex(mContext);
         // "1" is boy and "2" is girl, matching onClick. Any other value leaves both check icons as
         // they were.
-        if (sex.equals("1")) {
+        if (sex.equals(UserUtils.MAN)) {
             iv_boy.setVisibility(View.VISIBLE);
             iv_gril.setVisibility(View.INVISIBLE);
-        } else if (sex.equals("2")) {
+        } else if (sex.equals(UserUtils.WOMAN)) {
             iv_boy.setVisibility(View.INVISIBLE);
             iv_gril.setVisibility(View.VISIBLE);
         }

@@ -137,11 +137,11 @@ public class ValditCodeAct extends BaseActivity {
                             // or 500 is ignored without feedback.
                             int state = jsonObject.optInt("state");
                             switch (state) {
-                                case 200:
+                                case NetConfig.State.SUCCESS:
                                     // 验证通过后修改密码
                                     changePass();
                                     break;
-                                case 500:
+                                case NetConfig.State.FAILURE:
                                     showToast(jsonObject.optString("msg"));
                                     break;
 
@@ -191,12 +191,12 @@ public class ValditCodeAct extends BaseActivity {
                                     JSONObject jsonObject = new JSONObject(response);
                                     int state = jsonObject.optInt("state");
                                     switch (state) {
-                                        case 200:
+                                        case NetConfig.State.SUCCESS:
                                             showToast(jsonObject.optString("msg"));
                                             // The screen closes only on state 200.
                                             finish();
                                             break;
-                                        case 500:
+                                        case NetConfig.State.FAILURE:
                                             showToast(jsonObject.optString("msg"));
                                             break;
                                     }
@@ -232,13 +232,13 @@ public class ValditCodeAct extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             int state = jsonObject.optInt("state");
                             switch (state) {
-                                case 200:
+                                case NetConfig.State.SUCCESS:
                                     // A fresh 60 s countdown starts only after the server confirms
                                     // a new code was sent.
                                     time = new TimeCount(1000 * 60, 1000);
                                     time.start();
                                     break;
-                                case 500:
+                                case NetConfig.State.FAILURE:
                                     showToast(jsonObject.optString("msg"));
                                     break;
 

@@ -60,19 +60,19 @@ public class WeightDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void setDataMode(int i) {
                 switch (i) {
-                    case 0:
+                    case DateTitleBar.DAY:
                         // weightDataProvider is assigned in initData, so it must be set before the
                         // first mode change arrives.
-                        mCurveBmiView.setGaveWorth(weightDataProvider.gethDayData(), 0);
+                        mCurveBmiView.setGaveWorth(weightDataProvider.gethDayData(), BmiZxView.MODE_DAY);
                         break;
-                    case 1:
-                        mCurveBmiView.setGaveWorth(weightDataProvider.getWeekData(), 1);
+                    case DateTitleBar.WEEK:
+                        mCurveBmiView.setGaveWorth(weightDataProvider.getWeekData(), BmiZxView.MODE_WEEK);
                         break;
-                    case 2:
-                        mCurveBmiView.setGaveWorth(weightDataProvider.getMonthData(), 2);
+                    case DateTitleBar.MONTH:
+                        mCurveBmiView.setGaveWorth(weightDataProvider.getMonthData(), BmiZxView.MODE_MOUNTH);
                         break;
-                    case 3:
-                        mCurveBmiView.setGaveWorth(weightDataProvider.getYearData(), 3);
+                    case DateTitleBar.YEAR:
+                        mCurveBmiView.setGaveWorth(weightDataProvider.getYearData(), BmiZxView.MODE_YEAR);
                         break;
                 }
             }
@@ -81,17 +81,17 @@ public class WeightDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void setDataMode(int i) {
                 switch (i) {
-                    case 0:
-                        mCurveDataView.setGaveWorth(weightDataProvider.gethDayData(), 0);
+                    case DateTitleBar.DAY:
+                        mCurveDataView.setGaveWorth(weightDataProvider.gethDayData(), MyZxView.MODE_DAY);
                         break;
-                    case 1:
-                        mCurveDataView.setGaveWorth(weightDataProvider.getWeekData(), 1);
+                    case DateTitleBar.WEEK:
+                        mCurveDataView.setGaveWorth(weightDataProvider.getWeekData(), MyZxView.MODE_WEEK);
                         break;
-                    case 2:
-                        mCurveDataView.setGaveWorth(weightDataProvider.getMonthData(), 2);
+                    case DateTitleBar.MONTH:
+                        mCurveDataView.setGaveWorth(weightDataProvider.getMonthData(), MyZxView.MODE_MOUNTH);
                         break;
-                    case 3:
-                        mCurveDataView.setGaveWorth(weightDataProvider.getYearData(), 3);
+                    case DateTitleBar.YEAR:
+                        mCurveDataView.setGaveWorth(weightDataProvider.getYearData(), MyZxView.MODE_YEAR);
                         break;
                 }
             }
@@ -104,8 +104,8 @@ public class WeightDataActivity extends BaseActivity implements View.OnClickList
         weightDataProvider = WeightDataProvider.getInstance(this);
         List<WeightData> datas = weightDataProvider.gethDayData();
         // Both views start in day mode (0) with the same list.
-        mCurveBmiView.setGaveWorth(datas, 0);
-        mCurveDataView.setGaveWorth(datas, 0);
+        mCurveBmiView.setGaveWorth(datas, BmiZxView.MODE_DAY);
+        mCurveDataView.setGaveWorth(datas, MyZxView.MODE_DAY);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class WenZhenActivity extends BaseActivity implements SwipeRefreshLayout.
             Map<String, String> params = new HashMap<>();
             params.put("page", "" + pageNumber);
             params.put("app_key", NetConfig.APP_KEY);
-            params.put("app_host", "／／ http://clinic.example");
+            params.put("app_host", NetConfig.APP_HOST);
             params.put("class_id", "4");
             new OkHttpRequest.Builder().url(NetConfig.RequestUrl.getOnlineDoctors())
                     .params(params)
@@ -155,7 +155,7 @@ public class WenZhenActivity extends BaseActivity implements SwipeRefreshLayout.
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + pageNumber);
         params.put("app_key", NetConfig.APP_KEY);
-        params.put("app_host", "／／ http://clinic.example");
+        params.put("app_host", NetConfig.APP_HOST);
         params.put("class_id", "4");
 
         new OkHttpRequest.Builder().url(NetConfig.RequestUrl.getOnlineDoctors())

@@ -68,7 +68,7 @@ public class BabyDangAnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof HeadViewHolder) {
             ((HeadViewHolder) holder).tvNickeName.setText(UserUtils.getNickname(mContext));
             // Only "1" shows 男. Every other value shows 女.
-            if (UserUtils.getSex(mContext).equals("1")) {
+            if (UserUtils.getSex(mContext).equals(UserUtils.MAN)) {
                 ((HeadViewHolder) holder).tvSex.setText("男");
             } else {
                 ((HeadViewHolder) holder).tvSex.setText("女");

@@ -107,7 +107,7 @@ public class SyncUtils {
                         JSONObject object = new JSONObject(response);
                         // Only state 200 moves the upload mark. Any other reply leaves it, so the
                         // same records are sent again next time.
-                        if (object.optInt("state") == 200) {
+                        if (object.optInt("state") == NetConfig.State.SUCCESS) {
                             SharedPreferences sp = context.getSharedPreferences(WEIHT_CONFIG, Context.MODE_PRIVATE);
                             // The newest record sent becomes the mark, so a record saved while the
                             // request was on its way is still sent next time.

@@ -25,8 +25,7 @@ import java.util.List;
  */
 public class BmiZxView extends View {
     /**
-     * These values (0–3) match DateTitleBar's DAY, WEEK, MONTH and YEAR. initPoint switches on the
-     * literals 0–3, so keep the numbers in step.
+     * These values (0–3) match DateTitleBar's DAY, WEEK, MONTH and YEAR.
      */
     public static final int MODE_DAY = 0;
     public static final int MODE_WEEK = 1;
@@ -219,24 +218,24 @@ public class BmiZxView extends View {
             // months back in year mode. Across a year boundary, today Jan 3 against an entry on
             // Dec 30 gives 3 + 31 - 30 = 4 days. Feb against Nov gives 1 - 10 + 12 = 3 months.
             switch (mode) {
-                case 0:
+                case MODE_DAY:
                     hh = calendar.get(Calendar.HOUR_OF_DAY);
                     break;
-                case 1:
+                case MODE_WEEK:
                     if (tempYear == currentYear) {
                         hh = current.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR);
                     } else {
                         hh = current.get(Calendar.DAY_OF_YEAR) + 31 - calendar.get(Calendar.DAY_OF_MONTH);
                     }
                     break;
-                case 2:
+                case MODE_MOUNTH:
                     if (tempYear == currentYear) {
                         hh = current.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR);
                     } else {
                         hh = current.get(Calendar.DAY_OF_YEAR) + 31 - calendar.get(Calendar.DAY_OF_MONTH);
                     }
                     break;
-                case 3:
+                case MODE_YEAR:
                     if (tempYear == currentYear) {
                         hh = current.get(Calendar.MONTH) - calendar.get(Calendar.MONTH);
                     } else {

@@ -2,6 +2,7 @@ package com.sydenex.www.dingdinghospital.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -28,7 +29,7 @@ public class MyZxView extends View {
 	public static final int MODE_WEEK = 1;// 画周的折线
 	public static final int MODE_MOUNTH = 2;// 画月的折线
 	public static final int MODE_YEAR = 3;// 画年的折线
-	private int mode = 0;
+	private int mode = MODE_DAY;
 
 	private float distance;
 	private float htemp;
@@ -85,7 +86,7 @@ public class MyZxView extends View {
 		zxLinePaint.setStyle(Paint.Style.STROKE);
 
 		whitePaint = new Paint();
-		whitePaint.setColor(0xffffffff);
+		whitePaint.setColor(Color.WHITE);
 		whitePaint.setStrokeWidth(2);
 		whitePaint.setStyle(Paint.Style.FILL);
 
@@ -123,14 +124,14 @@ public class MyZxView extends View {
 			// second copy of the line.
 			points.clear();
 
-			canvas.drawColor(0xffffffff);
+			canvas.drawColor(Color.WHITE);
 
 			initPoint();// 绘制区域
 
 			// The gradient runs from the highest plotted point (smallest y, kept in maxHeight)
 			// down to the baseline, so the fill always starts at the top of the data.
 			Shader shader = new LinearGradient(0, maxHeight, 0, mHeight
-					+ mBottomHeight, 0xffFE8F7D, 0xffffffFF,
+					+ mBottomHeight, 0xffFE8F7D, Color.WHITE,
 					Shader.TileMode.MIRROR);
 			pathPaint.setShader(shader);
 			// Each pair of neighbouring points is filled as a four-sided shape down to mHeight +
@@ -279,7 +280,7 @@ public class MyZxView extends View {
 				System.out.println("和现在比的时间差---" + hh);
 				// Day mode places points from the left by hour; the other modes count back from
 				// now, so points are placed leftward from the right edge.
-				if (mode != 0) {
+				if (mode != MODE_DAY) {
 					point[0] = viewWidth - (float) (hh * distance) - mRightDistance;
 				} else {
 					point[0] = (float) (hh * distance + mLeftDistance);

@@ -18,7 +18,6 @@ import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.sydenex.www.dingdinghospital.R;
 import com.sydenex.www.dingdinghospital.app.BaseActivity;
 import com.sydenex.www.dingdinghospital.net.NetConfig;
@@ -232,7 +231,7 @@ public class BabyProfileActivity extends BaseActivity {
         // Nothing is loaded when no avatar is stored, so the layout's own image stays.
         if (!TextUtils.isEmpty(UserUtils.getAvatar(mContext))) {
             Glide.with(mContext).load(UserUtils.getAvatar(mContext)).placeholder(R.drawable
-                    .icon_boy).transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).into(ivAvatar);
+                    .icon_boy).transform(new GlideCircleTransform(mContext)).into(ivAvatar);
         }
     }
 

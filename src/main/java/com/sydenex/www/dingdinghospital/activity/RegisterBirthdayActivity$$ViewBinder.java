@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sydenex.www.dingdinghospital.R;
-import com.sydenex.www.dingdinghospital.widget.wheel.WheelView;
 
 /**
  * Fills the three wheel fields from the inflated layout. Any id that is absent, or a view of
@@ -17,12 +16,12 @@ public class RegisterBirthdayActivity$$ViewBinder<T extends RegisterBirthdayActi
     public void bind(ButterKnife.Finder finder, T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.wheelYear, "field 'wheelYear'");
-        target.wheelYear = (WheelView) finder.castView(view, R.id.wheelYear, "field 'wheelYear'");
-        view = (View) finder.findRequiredView(source, R.id.wheelMounth, "field 'wheelMounth'");
-        target.wheelMounth = (WheelView) finder.castView(view, R.id.wheelMounth, "field 'wheelMounth'");
-        view = (View) finder.findRequiredView(source, R.id.wheelDay, "field 'wheelDay'");
-        target.wheelDay = (WheelView) finder.castView(view, R.id.wheelDay, "field 'wheelDay'");
+        view = finder.findRequiredView(source, R.id.wheelYear, "field 'wheelYear'");
+        target.wheelYear = finder.castView(view, R.id.wheelYear, "field 'wheelYear'");
+        view = finder.findRequiredView(source, R.id.wheelMounth, "field 'wheelMounth'");
+        target.wheelMounth = finder.castView(view, R.id.wheelMounth, "field 'wheelMounth'");
+        view = finder.findRequiredView(source, R.id.wheelDay, "field 'wheelDay'");
+        target.wheelDay = finder.castView(view, R.id.wheelDay, "field 'wheelDay'");
     }
 
     @Override

@@ -172,7 +172,7 @@ public class TJSelectActivity extends BaseActivity implements View.OnClickListen
         // The ticked rows' labels, in row order, joined by commas; "" when none is ticked.
         String item = (isH ? ",身高" : "") + (isW ? ",体重" : "") + (isB ? ",骨密度" : "");
         guaHaoParamBean.item = item.replaceFirst(",", "");
-        params.put("item", guaHaoParamBean.item.toString());
+        params.put("item", guaHaoParamBean.item);
 
         new OkHttpRequest.Builder().url(NetConfig.RequestUrl.gotoOrder())
                 .params(params).post(new ResultCallback<String>() {

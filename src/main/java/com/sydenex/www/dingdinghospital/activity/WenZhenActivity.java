@@ -22,7 +22,6 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.socks.library.KLog;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -203,8 +202,7 @@ public class WenZhenActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ChongZhiActivity.class);
-                // DoctorBean must implement Serializable, or this cast throws ClassCastException.
-                intent.putExtra("DoctorBean", (Serializable) wenZhenBeans.get(position));
+                intent.putExtra("DoctorBean", wenZhenBeans.get(position));
                 startActivity(intent);
             }
         });

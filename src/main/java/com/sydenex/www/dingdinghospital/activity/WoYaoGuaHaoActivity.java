@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.sydenex.www.dingdinghospital.R;
 import com.sydenex.www.dingdinghospital.app.BaseActivity;
 import com.sydenex.www.dingdinghospital.bean.GuaHaoParamBean;
@@ -102,7 +101,7 @@ public class WoYaoGuaHaoActivity extends BaseActivity {
         tvDocDesc.setText(yyDoctorBean.getIntroduction());
         Glide.with(this).load(yyDoctorBean.getAvatar())
                 .placeholder(R.drawable.img_dingding_hospital)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(this)})
+                .transform(new GlideCircleTransform(this))
                 .into(ivAvatar);
         KLog.e("WoYaoGuaHaoActivity");
     }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.sydenex.www.dingdinghospital.R;
 import com.sydenex.www.dingdinghospital.activity.BabyDangAnDetailActivity;
 import com.sydenex.www.dingdinghospital.app.BaseActivity;
@@ -88,7 +87,7 @@ public class BabyDangAnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((BodyViewHolder) holder).tvTime.setText(CalendarUtil.convertToYYYYMMDD(new Date(time)));
                 Glide.with(mContext)
                         .load(dataBean.getDoctor_avatar())
-                        .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                        .transform(new GlideCircleTransform(mContext))
                         .into(((BodyViewHolder) holder).ivAvatar);
                 ((BodyViewHolder) holder).ll_click.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.sydenex.www.dingdinghospital.R;
 import com.sydenex.www.dingdinghospital.bean.BabyWenZhenBean;
 import com.sydenex.www.dingdinghospital.utils.CalendarUtil;
@@ -47,7 +46,7 @@ public class BabyWenZhenAdapter extends RecyclerView.Adapter<BabyWenZhenAdapter.
         Glide.with(mContext)
                 .load(bean.getDoctor_avatar())
                 .placeholder(R.mipmap.ic_launcher)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                .transform(new GlideCircleTransform(mContext))
                 .into(holder.ivAvatar);
         holder.tvName.setText(bean.getDoctor_name());
         holder.tvClass.setText(bean.getClass_name());

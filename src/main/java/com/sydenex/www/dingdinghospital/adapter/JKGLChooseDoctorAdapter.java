@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.sydenex.www.dingdinghospital.R;
 import com.sydenex.www.dingdinghospital.activity.TJSelectActivity;
 import com.sydenex.www.dingdinghospital.activity.WoYaoGuaHaoActivity;
@@ -60,7 +59,7 @@ public class JKGLChooseDoctorAdapter extends RecyclerView.Adapter<JKGLChooseDoct
         Glide.with(mContext)
                 .load(bean.getAvatar())
                 .placeholder(R.mipmap.ic_launcher)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                .transform(new GlideCircleTransform(mContext))
                 .into(holder.ivAvatar);
 
         holder.tvTitle.setText(bean.getDoctor_name());

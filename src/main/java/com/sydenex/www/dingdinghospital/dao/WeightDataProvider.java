@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sydenex.www.dingdinghospital.utils.CalendarUtil;
 
-import java.sql.Date;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -66,7 +66,7 @@ public class WeightDataProvider {
             // Rows arrive time-ordered, so same-day rows are adjacent; each replaces its
             // predecessor. Example: 09:00 and 20:00 on one day leave only 20:00.
             for (WeightData weightData : weightDatas) {
-                long dataTime = CalendarUtil.getDayStartTime(new java.util.Date(weightData.getData_time()));
+                long dataTime = CalendarUtil.getDayStartTime(new Date(weightData.getData_time()));
                 if (dataTime == timeStamp) {
                     // Guards the first row when its key happens to equal the initial 0, where
                     // nothing is there to replace.

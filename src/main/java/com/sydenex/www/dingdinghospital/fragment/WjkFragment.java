@@ -236,10 +236,9 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
                             tempAddress = bluetoothDevice.getAddress();
                         } else {
                             if (tempAddress.equals(bluetoothDevice.getAddress())) {
-                                float weightFront = (bytes[13] & 0xFF) * 256/1;
+                                float weightFront = (bytes[13] & 0xFF) * 256;
                                 float weightAfter = (bytes[14] & 0xFF);
                                 userWeight = (weightFront + weightAfter)/10;
-                                userWeight = userWeight/1;
                                 if (userWeight < 150) {
                                     mCircleView.setWeight(userWeight);
                                     mTvWeightData.setText(""+userWeight);

@@ -3,12 +3,11 @@ package com.sydenex.www.dingdinghospital.pay;
 import android.text.TextUtils;
 
 /**
- * Alipay's answer "resultStatus={9000};memo={...};result={...}": its status and its result.
+ * Alipay's answer "resultStatus={9000};memo={...};result={...}": its status.
  */
 public class PayResult {
 
     private String resultStatus;
-    private String result;
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -18,8 +17,6 @@ public class PayResult {
         for (String resultParam : resultParams) {
             if (resultParam.startsWith("resultStatus={")) {
                 resultStatus = getValue(resultParam, "resultStatus");
-            } else if (resultParam.startsWith("result={")) {
-                result = getValue(resultParam, "result");
             }
         }
     }
@@ -34,9 +31,5 @@ public class PayResult {
      */
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
     }
 }

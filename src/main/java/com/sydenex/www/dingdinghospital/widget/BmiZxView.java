@@ -168,8 +168,8 @@ public class BmiZxView extends View {
             if (gaveWorth.size() == 1) {
 //            画横线
                 DecimalFormat df = new DecimalFormat("0.0");
-                minStr = "" + df.format(mMinLineHeight - 10);
-                maxStr = "" + df.format(mMaxLineHeight + 10);
+                minStr = df.format(mMinLineHeight - 10);
+                maxStr = df.format(mMaxLineHeight + 10);
                 if (mMinLineHeight == 0) minStr = "";
 
                 leftText = valuePaint.measureText(maxStr, 0, maxStr.length());
@@ -247,13 +247,13 @@ public class BmiZxView extends View {
             // Week, month and year modes plot back from the right edge, so today sits at viewWidth
             // - mRightDistance. Day mode plots forward from the left margin.
             if (mode != MODE_DAY) {
-                point[0] = (float) (viewWidth - hh * distance - mRightDistance);
+                point[0] = viewWidth - hh * distance - mRightDistance;
             } else {
-                point[0] = (float) (hh * distance + mLeftDistance);
+                point[0] = hh * distance + mLeftDistance;
             }
             // The minimum BMI maps to y = htemp - restHeight and the maximum maps to y =
             // restHeight.
-            float currentHeight = (float) ((gaveWorth.get(i).getBmi() - mMinLineHeight) * unitHeight * 1f);
+            float currentHeight = (gaveWorth.get(i).getBmi() - mMinLineHeight) * unitHeight;
             if (gaveWorth.size() == 1) {
                 point[1] = (float) ((restHeight) * 1.5);
             } else {
@@ -281,12 +281,10 @@ public class BmiZxView extends View {
         mMinLineHeight = 400;
         mMaxLineHeight = 0;
         this.mode = mode;
-        List<WeightData> temp = new ArrayList<>();
         if (gaveWorth != null) {
             for (int i = 0; i < gaveWorth.size(); i++) {
                 WeightData gaveW = gaveWorth.get(i);
                 if (gaveW == null) continue;
-                temp.add(gaveW);
                 if (mMaxLineHeight < gaveW.getBmi()) {
                     mMaxLineHeight = gaveW.getBmi();
                 }
@@ -326,19 +324,18 @@ public class BmiZxView extends View {
         calendar = Calendar.getInstance();
         // Seven labels spaced two months apart. Index 6 is the current month, and index 0 is twelve
         // months back, as far as the year's data goes, and carries its year.
-        int countmonth = 7;
-        yearStr = new String[countmonth];
-        int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+        int labelCount = 7;
+        yearStr = new String[labelCount];
         for (int i = 0; i < yearStr.length; i++) {
-            if (i == countmonth - 1) {
+            if (i == labelCount - 1) {
                 calendar.add(Calendar.MONTH, -2);
-                yearStr[countmonth - i - 1] = calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月";
+                yearStr[labelCount - i - 1] = calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月";
 
             } else if (i == 0) {
-                yearStr[countmonth - i - 1] = "" + (calendar.get(Calendar.MONTH) + 1);
+                yearStr[labelCount - i - 1] = "" + (calendar.get(Calendar.MONTH) + 1);
             } else {
                 calendar.add(Calendar.MONTH, -2);
-                yearStr[countmonth - i - 1] = "" + (calendar.get(Calendar.MONTH) + 1);
+                yearStr[labelCount - i - 1] = "" + (calendar.get(Calendar.MONTH) + 1);
             }
         }
         invalidate();
@@ -408,19 +405,19 @@ public class BmiZxView extends View {
         mHeight = getMeasuredHeight() - mBottomHeight * 2;
         htemp = getMeasuredHeight() - mBottomHeight;
 //        此处应该根据不同 时间粒度 计算插值
-        distance = (float) (mWidth * 1f / (7 - 1));
+        distance = mWidth * 1f / (7 - 1);
         switch (mode) {
             case MODE_DAY:
-                distance = (float) (mWidth * 1f / 24);
+                distance = mWidth * 1f / 24;
                 break;
             case MODE_WEEK:
-                distance = (float) (mWidth * 1f / 6);
+                distance = mWidth * 1f / 6;
                 break;
             case MODE_MOUNTH:
-                distance = (float) (mWidth * 1f / 30);
+                distance = mWidth * 1f / 30;
                 break;
             case MODE_YEAR:
-                distance = (float) (mWidth * 1f / 12);
+                distance = mWidth * 1f / 12;
                 break;
         }
         // When all BMIs are equal the span is zero, so unitHeight is set to 0 instead of dividing.
@@ -429,7 +426,7 @@ public class BmiZxView extends View {
         if (mMaxLineHeight == mMinLineHeight) {
             unitHeight = 0;
         } else {
-            unitHeight = (float) ((htemp - restHeight * 2) * 1f / (mMaxLineHeight - mMinLineHeight));
+            unitHeight = (htemp - restHeight * 2) / (mMaxLineHeight - mMinLineHeight);
 
         }
     }

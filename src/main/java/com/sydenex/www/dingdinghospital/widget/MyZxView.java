@@ -177,8 +177,8 @@ public class MyZxView extends View {
 			// minus 10 in 0.0 format, at restHeight and 2 * restHeight.
 			if (gaveWorth.size() == 1) {
 				DecimalFormat df = new DecimalFormat("0.0");
-				minStr = "" + df.format(mMinLineHeight - 10);
-				maxStr = "" + df.format(mMaxLineHeight + 10);
+				minStr = df.format(mMinLineHeight - 10);
+				maxStr = df.format(mMaxLineHeight + 10);
 				if (mMinLineHeight == 0) {
 					minStr = "";
 				}
@@ -281,9 +281,9 @@ public class MyZxView extends View {
 				// Day mode places points from the left by hour; the other modes count back from
 				// now, so points are placed leftward from the right edge.
 				if (mode != MODE_DAY) {
-					point[0] = viewWidth - (float) (hh * distance) - mRightDistance;
+					point[0] = viewWidth - hh * distance - mRightDistance;
 				} else {
-					point[0] = (float) (hh * distance + mLeftDistance);
+					point[0] = hh * distance + mLeftDistance;
 				}
 
 				float currentHeight = (float) ((gaveWorth.get(i).getWeight() - mMinLineHeight)
@@ -293,7 +293,7 @@ public class MyZxView extends View {
 					// drawn for that case.
 					point[1] = (float) (restHeight * 1.5);
 				} else {
-					point[1] = (float) (htemp - currentHeight - restHeight);
+					point[1] = htemp - currentHeight - restHeight;
 				}
 
 				if (maxHeight > point[1]) {
@@ -327,12 +327,10 @@ public class MyZxView extends View {
 		mMaxLineHeight = 0;
 
 		this.mode = mode;
-		List<WeightData> temp = new ArrayList<WeightData>();
 		if (gaveWorth != null) {
 			for (int i = 0; i < gaveWorth.size(); i++) {
 				WeightData gaveW = gaveWorth.get(i);
 				if (gaveW != null) {
-					temp.add(gaveW);
 					if (mMaxLineHeight < gaveW.getWeight()) {
 						mMaxLineHeight = gaveW.getWeight();
 					}
@@ -363,10 +361,10 @@ public class MyZxView extends View {
 				monthStr[i] = "" + calendar.get(Calendar.DAY_OF_MONTH);
 			} else {
 				if(i==0){
-					calendar.add(Calendar.DAY_OF_MONTH, -1*5);
+					calendar.add(Calendar.DAY_OF_MONTH, -5);
 					monthStr[i] = calendar.get(Calendar.MONTH)+1+"月"+calendar.get(Calendar.DAY_OF_MONTH);
 				}else{
-					calendar.add(Calendar.DAY_OF_MONTH, -1 * 5);
+					calendar.add(Calendar.DAY_OF_MONTH, -5);
 					monthStr[i] = "" + calendar.get(Calendar.DAY_OF_MONTH);
 				}
 				
@@ -375,22 +373,21 @@ public class MyZxView extends View {
 		}
 		calendar = Calendar.getInstance();
 
-		int currentMonth = 7;
-		yearStr = new String[currentMonth];
-		Calendar.getInstance().get(Calendar.MONTH);
+		int labelCount = 7;
+		yearStr = new String[labelCount];
 
 		// Seven labels two months apart, filled from the last index back: index 6 is the current
 		// month and index 0 is twelve months back, with the year, as far back as the year's data.
 		for (int i = 0; i < yearStr.length; i++) {
 			if(i == yearStr.length - 1){
-				calendar.add(Calendar.MONTH, -1*2);
-				yearStr[currentMonth - i - 1] = ""+calendar.get(Calendar.YEAR)+"年"+(calendar.get(Calendar.MONTH) + 1)+"月";
+				calendar.add(Calendar.MONTH, -2);
+				yearStr[labelCount - i - 1] = ""+calendar.get(Calendar.YEAR)+"年"+(calendar.get(Calendar.MONTH) + 1)+"月";
 			}else{
 				if(i==0){
-					yearStr[currentMonth - i - 1] = ""+(calendar.get(Calendar.MONTH) + 1);
+					yearStr[labelCount - i - 1] = ""+(calendar.get(Calendar.MONTH) + 1);
 				}else{
-					calendar.add(Calendar.MONTH, -1*2);
-					yearStr[currentMonth - i - 1] = ""+(calendar.get(Calendar.MONTH) + 1);
+					calendar.add(Calendar.MONTH, -2);
+					yearStr[labelCount - i - 1] = ""+(calendar.get(Calendar.MONTH) + 1);
 				}
 			}
 

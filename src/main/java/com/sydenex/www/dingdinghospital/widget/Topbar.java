@@ -36,7 +36,7 @@ public class Topbar extends RelativeLayout {
 	private void init(Context context) {
 		// With Topbar passed as root the layout is attached as its children, and the returned view
 		// is this Topbar itself.
-		this.view = View.inflate(context, R.layout.top_bar, Topbar.this);
+		this.view = View.inflate(context, R.layout.top_bar, this);
 		iv_back = (ImageView) view.findViewById(R.id.iv_back);
 		iv_next = (ImageView) view.findViewById(R.id.iv_next);
 		tv_title = (TextView) view.findViewById(R.id.tv_title);

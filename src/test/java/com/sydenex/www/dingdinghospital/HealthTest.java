@@ -337,9 +337,9 @@ public class HealthTest extends AppTest {
             assertEquals(labelX, drawn.getDrawnCircle(0).centerX, 3f);
 
             if (view instanceof MyZxView) {
-                ((MyZxView) view).setGaveWorth(null, MyZxView.MODE_DAY);
+                ((MyZxView) view).setWeightDatas(null, MyZxView.MODE_DAY);
             } else {
-                ((BmiZxView) view).setGaveWorth(null, BmiZxView.MODE_DAY);
+                ((BmiZxView) view).setWeightDatas(null, BmiZxView.MODE_DAY);
             }
             assertEquals("暂无数据", drawn(view).getDrawnTextEvent(0).text);
         }

@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class BabyDangAnActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnMoreListener {
     private SuperRecyclerView mRecycler;
-    private List<BabyDanganBean.DataBean> yuyueBean;
+    private List<BabyDanganBean.DataBean> dangAnList;
     private BabyDangAnAdapter adapter;
     private String userid;
     private int pageNumber;
@@ -75,8 +75,8 @@ public class BabyDangAnActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void initData() {
         userid = UserUtils.getUserId(this);
-        yuyueBean = new ArrayList<>();
-        adapter = new BabyDangAnAdapter(this, yuyueBean);
+        dangAnList = new ArrayList<>();
+        adapter = new BabyDangAnAdapter(this, dangAnList);
         initSuperRecyclerView();
     }
 
@@ -119,8 +119,8 @@ public class BabyDangAnActivity extends BaseActivity implements SwipeRefreshLayo
                 loadMore=true;
                 // The list is replaced rather than appended to, so a refresh drops all earlier
                 // pages.
-                yuyueBean.clear();
-                yuyueBean.addAll(response.getData());
+                dangAnList.clear();
+                dangAnList.addAll(response.getData());
                 adapter.notifyDataSetChanged();
 
 
@@ -165,7 +165,7 @@ public class BabyDangAnActivity extends BaseActivity implements SwipeRefreshLayo
                 public void onResponse(BabyDanganBean response) {
                     // New items go after the ones already shown, in the order the response gives
                     // them.
-                    yuyueBean.addAll(response.getData());
+                    dangAnList.addAll(response.getData());
                     adapter.notifyDataSetChanged();
                     if (response.getData().size()<10){
                         mRecycler.setLoadingMore(false);

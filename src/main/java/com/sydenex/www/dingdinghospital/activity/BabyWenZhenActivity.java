@@ -32,7 +32,7 @@ public class BabyWenZhenActivity extends BaseActivity implements
     private SuperRecyclerView mRecycler;
     private BabyWenZhenAdapter adapter;
     private String userid;
-    private List<BabyWenZhenBean.DataBean> yuyueBean;
+    private List<BabyWenZhenBean.DataBean> wenZhenList;
     private int pageNumber;
     boolean loadMore=true;//控制加载更多,避免服务器接口数据返回完了,还一直去请求加载更多
 
@@ -69,10 +69,10 @@ public class BabyWenZhenActivity extends BaseActivity implements
     @Override
     public void initData() {
         userid = UserUtils.getUserId(this);
-        yuyueBean = new ArrayList<>();
-        // The adapter holds this same list instance, so responses must mutate yuyueBean in place
+        wenZhenList = new ArrayList<>();
+        // The adapter holds this same list instance, so responses must mutate wenZhenList in place
         // and never reassign it.
-        adapter = new BabyWenZhenAdapter(this, yuyueBean);
+        adapter = new BabyWenZhenAdapter(this, wenZhenList);
         initSuperRecyclerView();
         mRecycler.setAdapter(adapter);
     }
@@ -119,8 +119,8 @@ public class BabyWenZhenActivity extends BaseActivity implements
                         loadMore = true;
                         // Clearing first makes the refresh replace the list instead of appending
                         // page 1 again.
-                        yuyueBean.clear();
-                        yuyueBean.addAll(response.getData());
+                        wenZhenList.clear();
+                        wenZhenList.addAll(response.getData());
                         adapter.notifyDataSetChanged();
                         if (response.getData().size() < 10) {
                             mRecycler.setLoadingMore(false);
@@ -163,7 +163,7 @@ public class BabyWenZhenActivity extends BaseActivity implements
                     public void onResponse(BabyWenZhenBean response) {
                         // This appends to the items already shown, so pages accumulate in request
                         // order.
-                        yuyueBean.addAll(response.getData());
+                        wenZhenList.addAll(response.getData());
                         adapter.notifyDataSetChanged();
                         if (response.getData().size() < 10) {
                             mRecycler.setLoadingMore(false);

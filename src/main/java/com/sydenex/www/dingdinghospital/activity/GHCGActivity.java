@@ -40,15 +40,15 @@ public class GHCGActivity extends BaseActivity {
 	}
 
 	/**
-	 * @param formAct
+	 * @param fromAct
 	 * @desc 开启此界面
 	 */
-	public static void startGHCGActivity(Activity formAct,String class_id,YYQueueBean yyQueueBean) {
-		Intent intent = new Intent(formAct, GHCGActivity.class);
+	public static void startGHCGActivity(Activity fromAct,String class_id,YYQueueBean yyQueueBean) {
+		Intent intent = new Intent(fromAct, GHCGActivity.class);
 		// Carried in the Intent, so a screen recreated after the process was killed shows them too.
 		intent.putExtra("class_id", class_id);
 		intent.putExtra("queue", yyQueueBean);
-		formAct.startActivity(intent);
+		fromAct.startActivity(intent);
 	}
 
 	private void initTopbar() {

@@ -51,7 +51,7 @@ public class HandleRecordActivity extends BaseActivity {
     private int mMonth;
     private int mDay;
     private int mHour;
-    private int mMinte;
+    private int mMinute;
     WeightDataDao weightDataDao;
 
     @Override
@@ -107,7 +107,7 @@ public class HandleRecordActivity extends BaseActivity {
                 calendar.set(Calendar.MONTH,mMonth);
                 calendar.set(Calendar.DATE,mDay);
                 calendar.set(Calendar.HOUR_OF_DAY,mHour);
-                calendar.set(Calendar.MINUTE,mMinte);
+                calendar.set(Calendar.MINUTE,mMinute);
                 long time=calendar.getTimeInMillis();
 
 
@@ -142,7 +142,7 @@ public class HandleRecordActivity extends BaseActivity {
         mMonth = now.get(Calendar.MONTH);
         mDay = now.get(Calendar.DATE);
         mHour = now.get(Calendar.HOUR_OF_DAY);
-        mMinte = now.get(Calendar.MINUTE);
+        mMinute = now.get(Calendar.MINUTE);
     }
 
     @Override
@@ -158,10 +158,10 @@ public class HandleRecordActivity extends BaseActivity {
         // Opens a 24-hour picker (last argument true) at the current hour and minute.
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, android.R.style.Theme_Light_NoTitleBar, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker timePicker, int hour, int minte) {
+            public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                 mHour = hour;
-                mMinte = minte;
-                tvTime.setText(hour + ":" + minte);
+                mMinute = minute;
+                tvTime.setText(hour + ":" + minute);
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
         timePickerDialog.show();

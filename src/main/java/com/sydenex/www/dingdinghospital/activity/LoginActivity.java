@@ -96,10 +96,9 @@ public class LoginActivity extends BaseActivity {
                 etPwd.setText("");
                 break;
             case R.id.bt_login:
-                // pwdLength returns true when the password is too short, hence the negation. With
-                // &&, the password is checked only after the phone passes, so at most one toast
+                // With &&, the password is checked only after the phone passes, so at most one toast
                 // appears.
-                if(verificationPhoneNumber() && !pwdLength()){
+                if(verificationPhoneNumber() && !isPwdTooShort()){
                     login();
                 }
                 break;
@@ -180,7 +179,7 @@ public class LoginActivity extends BaseActivity {
      * Returns true when the password is too short: "12345" (5 characters) gives true and "123456"
      * gives false. The length counts any spaces.
      */
-    private boolean pwdLength() {
+    private boolean isPwdTooShort() {
         boolean flag = false;
         if (etPwd.getText().toString().length() < 6) {
             showToast("长度不足6位");

@@ -33,12 +33,12 @@ public class MZWoYaoGuaHaoActivity extends BaseActivity {
     @Bind(R.id.btn_gua_hao)
     Button btnGuaHao;
 
-    public static void startWoYaoGuaHaoActivity(Activity formact, DoctorBean
+    public static void startWoYaoGuaHaoActivity(Activity fromAct, DoctorBean
             .DataEntity bean, Calendar calendar) {
-        Intent intent = new Intent(formact,
+        Intent intent = new Intent(fromAct,
                 MZWoYaoGuaHaoActivity.class);
 
-        formact.startActivity(intent);
+        fromAct.startActivity(intent);
 
     }
 

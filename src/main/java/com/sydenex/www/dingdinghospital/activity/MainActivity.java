@@ -150,11 +150,11 @@ public class MainActivity extends BaseActivity implements View
         });
     }
 
-    private void bindDevice(String device_token1) {
+    private void bindDevice(String deviceToken) {
 
         Map<String, String> params = new HashMap<>();
 
-        params.put("token", device_token1);
+        params.put("token", deviceToken);
         params.put("soure", NetConfig.APP_SOURCE);
         params.put("uid", UserUtils.getUserId(mContext));
         // app_key is the MD5 of a fixed string, so every device sends the same value. Errors and

@@ -40,18 +40,18 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 public class PictureActivity extends AppCompatActivity implements PullBackLayout.Callback
 {
     /**
-     * The transition name of each picture, in the order of pictureBeens.
+     * The transition name of each picture, in the order of pictureUrls.
      */
     private List<String> mNames;
     private ColorDrawable background;
-    private List<String> pictureBeens;
+    private List<String> pictureUrls;
     private int startPosition;
 
 
     public static void launch(Activity activity, View view, String url)
     {
-        Pair<View, String> create = Pair.create(view, url);
-        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, create);
+        Pair<View, String> pair = Pair.create(view, url);
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair);
         Intent intent = new Intent(activity, PictureActivity.class);
         ArrayList<String> urls = new ArrayList<>();
         urls.add(url);
@@ -64,26 +64,26 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
 
     }
 
-    public static void launch(Activity activity, RecyclerView.LayoutManager layoutManager, ArrayList<String> pic_url, int position)
+    public static void launch(Activity activity, RecyclerView.LayoutManager layoutManager, ArrayList<String> picUrls, int position)
     {
 
-        Pair<View, String>[] viewPair = new Pair[pic_url.size()];
+        Pair<View, String>[] viewPair = new Pair[picUrls.size()];
         ArrayList<String> names = new ArrayList<>();
 
-        for (int i = 0; i < pic_url.size(); i++)
+        for (int i = 0; i < picUrls.size(); i++)
         {
 
             // The transition name is the url plus its index, so repeated urls still get distinct
             // names: "a.jpg" at index 2 becomes "a.jpg2". Every position must be attached to the
             // layout manager, because findViewByPosition returns null for views that are not laid
             // out.
-            Pair<View, String> create = Pair.create(layoutManager.findViewByPosition(i).findViewById(R.id.iv_bingli), pic_url.get(i) + i);
-            viewPair[i] = create;
-            names.add(create.second);
+            Pair<View, String> pair = Pair.create(layoutManager.findViewByPosition(i).findViewById(R.id.iv_bingli), picUrls.get(i) + i);
+            viewPair[i] = pair;
+            names.add(pair.second);
         }
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, viewPair);
         Intent intent = new Intent(activity, PictureActivity.class);
-        intent.putStringArrayListExtra("pictures", pic_url);
+        intent.putStringArrayListExtra("pictures", picUrls);
         intent.putStringArrayListExtra("names", names);
         intent.putExtra("position", position);
 
@@ -97,11 +97,11 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture);
         ButterKnife.bind(this);
-        pictureBeens = getIntent().getStringArrayListExtra("pictures");
+        pictureUrls = getIntent().getStringArrayListExtra("pictures");
         mNames = getIntent().getStringArrayListExtra("names");
         startPosition = getIntent().getIntExtra("position", 0);
 
-        Glide.with(PictureActivity.this).load(pictureBeens.get(startPosition)).into(imgShow);
+        Glide.with(PictureActivity.this).load(pictureUrls.get(startPosition)).into(imgShow);
         // imgShow takes the name of the tapped item's pair, so the enter transition animates into
         // it.
         ViewCompat.setTransitionName(imgShow, mNames.get(startPosition));
@@ -190,7 +190,7 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
         @Override
         public int getCount()
         {
-            return pictureBeens.size();
+            return pictureUrls.size();
         }
 
         @Override
@@ -203,7 +203,7 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
         public View instantiateItem(ViewGroup container, final int position)
         {
             PhotoView imageView = new PhotoView(PictureActivity.this);
-            Glide.with(PictureActivity.this).load(pictureBeens.get(position)).into(imageView);
+            Glide.with(PictureActivity.this).load(pictureUrls.get(position)).into(imageView);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener()
             {
@@ -237,7 +237,7 @@ public class PictureActivity extends AppCompatActivity implements PullBackLayout
         {
             // Keeps imgShow and its transition name in step with the current page, so closing
             // animates back to that page's source view.
-            Glide.with(PictureActivity.this).load(pictureBeens.get(position)).into(imgShow);
+            Glide.with(PictureActivity.this).load(pictureUrls.get(position)).into(imgShow);
             ViewCompat.setTransitionName(imgShow, mNames.get(position));
         }
 

@@ -58,7 +58,7 @@ public class RegisterCodeActivity extends BaseActivity {
     /**
      * Replaced with a new timer each time a code is resent successfully.
      */
-    private TimeCount time;
+    private TimeCount timer;
 
 
     private UserBean userBean;
@@ -261,8 +261,8 @@ public class RegisterCodeActivity extends BaseActivity {
         tvStartValpwdNumber.setText(userBean.getPhone());
         // Starts a 60 s countdown at one-second steps as soon as the screen opens, keeping resend
         // disabled until it ends.
-        time = new TimeCount(60000, 1000);
-        time.start();
+        timer = new TimeCount(60000, 1000);
+        timer.start();
 
     }
 
@@ -277,7 +277,7 @@ public class RegisterCodeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The countdown would otherwise keep ticking on this screen's views after it is gone.
-        time.cancel();
+        timer.cancel();
     }
 
 
@@ -314,8 +314,8 @@ public class RegisterCodeActivity extends BaseActivity {
                         case NetConfig.State.SUCCESS:
                             // A new countdown starts only when the server confirms the code was
                             // sent.
-                            time = new TimeCount(60000, 1000);
-                            time.start();
+                            timer = new TimeCount(60000, 1000);
+                            timer.start();
                             break;
 
                         //异常

@@ -112,7 +112,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     //显示被填充的属性
     private void showAttribute() {
-        invisiableAttribute();
+        showActionRow();
     }
 
     private void initTopbar() {
@@ -270,7 +270,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
         // Repeats the hide-and-fill from initView, refilling the shown field from stored values.
-        invisiableAttribute();
+        showActionRow();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 根据mAction控制显示界面
      */
-    private void invisiableAttribute() {
+    private void showActionRow() {
         // Every row is hidden first so only the row for mAction shows. An unknown mAction leaves
         // all rows hidden.
         for (LinearLayout linearLayout : linearLayouts) {

@@ -39,7 +39,7 @@ public class ValditCodeAct extends BaseActivity {
     @Bind(R.id.btn_submit)
     Button btnSubmit;
     String phone;
-    TimeCount time;
+    TimeCount timer;
 
     @Override
     public int getLayout() {
@@ -73,8 +73,8 @@ public class ValditCodeAct extends BaseActivity {
         phone = getIntent().getStringExtra("phone");
 
         // Counts down 60000 ms, ticking every 1000 ms. Resend stays disabled until onFinish.
-        time = new TimeCount(1000 * 60, 1000);
-        time.start();
+        timer = new TimeCount(1000 * 60, 1000);
+        timer.start();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ValditCodeAct extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The countdown would otherwise keep ticking on this screen's button after it is gone.
-        time.cancel();
+        timer.cancel();
     }
 
     @OnClick({R.id.btn_re, R.id.btn_submit})
@@ -235,8 +235,8 @@ public class ValditCodeAct extends BaseActivity {
                                 case NetConfig.State.SUCCESS:
                                     // A fresh 60 s countdown starts only after the server confirms
                                     // a new code was sent.
-                                    time = new TimeCount(1000 * 60, 1000);
-                                    time.start();
+                                    timer = new TimeCount(1000 * 60, 1000);
+                                    timer.start();
                                     break;
                                 case NetConfig.State.FAILURE:
                                     showToast(jsonObject.optString("msg"));

@@ -58,40 +58,40 @@ public class WeightDataActivity extends BaseActivity implements View.OnClickList
         // Other modes change nothing.
         mDateTitleBmi.setCallBack(new DateTitleBar.CallBack() {
             @Override
-            public void setDataMode(int i) {
-                switch (i) {
+            public void setDataMode(int mode) {
+                switch (mode) {
                     case DateTitleBar.DAY:
                         // weightDataProvider is assigned in initData, so it must be set before the
                         // first mode change arrives.
-                        mCurveBmiView.setGaveWorth(weightDataProvider.gethDayData(), BmiZxView.MODE_DAY);
+                        mCurveBmiView.setWeightDatas(weightDataProvider.gethDayData(), BmiZxView.MODE_DAY);
                         break;
                     case DateTitleBar.WEEK:
-                        mCurveBmiView.setGaveWorth(weightDataProvider.getWeekData(), BmiZxView.MODE_WEEK);
+                        mCurveBmiView.setWeightDatas(weightDataProvider.getWeekData(), BmiZxView.MODE_WEEK);
                         break;
                     case DateTitleBar.MONTH:
-                        mCurveBmiView.setGaveWorth(weightDataProvider.getMonthData(), BmiZxView.MODE_MOUNTH);
+                        mCurveBmiView.setWeightDatas(weightDataProvider.getMonthData(), BmiZxView.MODE_MOUNTH);
                         break;
                     case DateTitleBar.YEAR:
-                        mCurveBmiView.setGaveWorth(weightDataProvider.getYearData(), BmiZxView.MODE_YEAR);
+                        mCurveBmiView.setWeightDatas(weightDataProvider.getYearData(), BmiZxView.MODE_YEAR);
                         break;
                 }
             }
         });
         mDateTitleData.setCallBack(new DateTitleBar.CallBack() {
             @Override
-            public void setDataMode(int i) {
-                switch (i) {
+            public void setDataMode(int mode) {
+                switch (mode) {
                     case DateTitleBar.DAY:
-                        mCurveDataView.setGaveWorth(weightDataProvider.gethDayData(), MyZxView.MODE_DAY);
+                        mCurveDataView.setWeightDatas(weightDataProvider.gethDayData(), MyZxView.MODE_DAY);
                         break;
                     case DateTitleBar.WEEK:
-                        mCurveDataView.setGaveWorth(weightDataProvider.getWeekData(), MyZxView.MODE_WEEK);
+                        mCurveDataView.setWeightDatas(weightDataProvider.getWeekData(), MyZxView.MODE_WEEK);
                         break;
                     case DateTitleBar.MONTH:
-                        mCurveDataView.setGaveWorth(weightDataProvider.getMonthData(), MyZxView.MODE_MOUNTH);
+                        mCurveDataView.setWeightDatas(weightDataProvider.getMonthData(), MyZxView.MODE_MOUNTH);
                         break;
                     case DateTitleBar.YEAR:
-                        mCurveDataView.setGaveWorth(weightDataProvider.getYearData(), MyZxView.MODE_YEAR);
+                        mCurveDataView.setWeightDatas(weightDataProvider.getYearData(), MyZxView.MODE_YEAR);
                         break;
                 }
             }
@@ -104,8 +104,8 @@ public class WeightDataActivity extends BaseActivity implements View.OnClickList
         weightDataProvider = WeightDataProvider.getInstance(this);
         List<WeightData> datas = weightDataProvider.gethDayData();
         // Both views start in day mode (0) with the same list.
-        mCurveBmiView.setGaveWorth(datas, BmiZxView.MODE_DAY);
-        mCurveDataView.setGaveWorth(datas, MyZxView.MODE_DAY);
+        mCurveBmiView.setWeightDatas(datas, BmiZxView.MODE_DAY);
+        mCurveDataView.setWeightDatas(datas, MyZxView.MODE_DAY);
     }
 
     @Override

@@ -43,18 +43,18 @@ public class WeightListActivity extends BaseActivity {
         weightDatas = weightDataProvider.getAllData();
 
         long time = 0;
-        List<WeightData> listToday = new ArrayList<>();
+        List<WeightData> distinctDatas = new ArrayList<>();
         // Only adjacent duplicates are dropped, so times 5,5,7,5 give 5,7,5. Because time starts
         // at 0, a first record whose data_time is 0 is skipped.
         for (WeightData data : weightDatas) {
             if (data.getData_time() != time) {
-                listToday.add(data);
+                distinctDatas.add(data);
                 time = data.getData_time();
             }
         }
         // Refilled in place, so the adapter receives the filtered list.
         weightDatas.clear();
-        weightDatas.addAll(listToday);
+        weightDatas.addAll(distinctDatas);
 
         WeightListAdapter adapter = new WeightListAdapter(this, weightDatas);
 

@@ -28,7 +28,7 @@ public class BabyDangAnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private Context mContext;
     private LayoutInflater inflater;
-    private List<BabyDanganBean.DataBean> babyDanganBean;
+    private List<BabyDanganBean.DataBean> list;
     private static final int HEAD_VIEW = 1001;
     private static final int BODY_VIEW = 1002;
 
@@ -40,7 +40,7 @@ public class BabyDangAnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public BabyDangAnAdapter(Context mContext, List<BabyDanganBean.DataBean> bean) {
         this.mContext = mContext;
-        this.babyDanganBean = bean;
+        this.list = bean;
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -76,10 +76,10 @@ public class BabyDangAnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((HeadViewHolder) holder).tvHeight.setText(UserUtils.getStature(mContext));
             ((HeadViewHolder) holder).tvWeight.setText(UserUtils.getStartWeight(mContext));
         } else if (holder instanceof BodyViewHolder) {
-            if (babyDanganBean.size() != 0) {
+            if (list.size() != 0) {
                 // The header takes position 0, which shifts the list index by one: position 1
                 // reads entry 0.
-                final BabyDanganBean.DataBean dataBean = babyDanganBean.get(position - 1);
+                final BabyDanganBean.DataBean dataBean = list.get(position - 1);
                 ((BodyViewHolder) holder).tvTitle.setText(dataBean.getDoctor_name());
                 // create_time holds seconds, but Date needs milliseconds; for example, 1500000000
                 // becomes 1500000000000. A non-numeric value throws NumberFormatException.
@@ -94,7 +94,7 @@ public class BabyDangAnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onClick(View view) {
                         // Uses the position captured at bind time, not the holder's current
                         // position.
-                        BabyDanganBean.DataBean dataBean = babyDanganBean.get(position - 1);
+                        BabyDanganBean.DataBean dataBean = list.get(position - 1);
                         // The cast requires the adapter to be built with a BaseActivity context.
                         // Any other context throws ClassCastException on tap.
                         BabyDangAnDetailActivity.startBabyDangAnDetailActivity((BaseActivity) mContext, dataBean.getCases_id());
@@ -107,7 +107,7 @@ public class BabyDangAnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return babyDanganBean.size() + 1;
+        return list.size() + 1;
     }
 
     public class BodyViewHolder extends RecyclerView.ViewHolder {

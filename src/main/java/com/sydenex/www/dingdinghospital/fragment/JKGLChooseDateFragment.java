@@ -44,9 +44,9 @@ public class JKGLChooseDateFragment extends BaseFragment {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 ((JKGLXuanZeActivity) baseActivity).setDate(date.getYear() + "年" + (date.getMonth()+1) + "月" + date.getDay() + "日");
-                Calendar dd = Calendar.getInstance();//定义日期实例
-                dd.setTime(date.getDate());//设置日期
-                ((JKGLXuanZeActivity) baseActivity).setDate(dd);
+                Calendar calendar = Calendar.getInstance();//定义日期实例
+                calendar.setTime(date.getDate());//设置日期
+                ((JKGLXuanZeActivity) baseActivity).setDate(calendar);
                 ((JKGLXuanZeActivity) baseActivity).startChooseDoctor();
             }
         });

@@ -36,7 +36,7 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
     private View view;
     private SuperRecyclerView rvl_doctor;
     private JKGLChooseDoctorAdapter adapter;
-    private List<YYDoctorBean> wenZhenBeans = new ArrayList<YYDoctorBean>();
+    private List<YYDoctorBean> doctorBeans = new ArrayList<YYDoctorBean>();
     /**
      * Starts at 0 and is raised by onMoreAsked; onRefresh sets it back to 0.
      */
@@ -67,7 +67,7 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
     @Override
     public void initData() {
         rvl_doctor.setLayoutManager(new LinearLayoutManager(baseActivity));
-        adapter = new JKGLChooseDoctorAdapter(baseActivity, wenZhenBeans, class_id);
+        adapter = new JKGLChooseDoctorAdapter(baseActivity, doctorBeans, class_id);
         // The adapter gets the activity's date up front, and onRefresh sets it again once data
         // arrives.
         adapter.setDate(((JKGLXuanZeActivity) baseActivity).getDate());
@@ -111,7 +111,7 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
                             public void onResponse(BaseListBean<YYDoctorBean> response) {
                                 loadMore = true;
                                 // Appended, so earlier pages stay in the list.
-                                wenZhenBeans.addAll(response.getData());
+                                doctorBeans.addAll(response.getData());
                                 adapter.notifyDataSetChanged();
                                 // Fewer than 10 items ends paging. A page of exactly 10 keeps
                                 // loadMore true, so one more request can come back empty.
@@ -157,8 +157,8 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
                         public void onResponse(BaseListBean<YYDoctorBean> response) {
                             loadMore = true;
                             // A refresh replaces the list instead of appending.
-                            wenZhenBeans.clear();
-                            wenZhenBeans.addAll(response.getData());
+                            doctorBeans.clear();
+                            doctorBeans.addAll(response.getData());
                             adapter.notifyDataSetChanged();
                             // calendar was captured when the request was built, so the adapter
                             // gets the date the data was fetched for, even if the activity's date

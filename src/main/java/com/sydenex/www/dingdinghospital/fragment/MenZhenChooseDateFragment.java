@@ -44,9 +44,9 @@ public class MenZhenChooseDateFragment extends BaseFragment {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 ((MZXuanZeActivity) baseActivity).setDate(date.getYear() + "年" + (date.getMonth() + 1) + "月" + date.getDay() + "日");
-                Calendar dd = Calendar.getInstance();//定义日期实例
-                dd.setTime(date.getDate());//设置日期
-                ((MZXuanZeActivity) baseActivity).setDate(dd);
+                Calendar calendar = Calendar.getInstance();//定义日期实例
+                calendar.setTime(date.getDate());//设置日期
+                ((MZXuanZeActivity) baseActivity).setDate(calendar);
                 ((MZXuanZeActivity) baseActivity).startChooseDoctor();
             }
         });

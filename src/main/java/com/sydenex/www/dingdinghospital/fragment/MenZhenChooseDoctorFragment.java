@@ -36,7 +36,7 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
 
     private View view;
     private SuperRecyclerView rvl_doctor;
-    private List<YYDoctorBean> wenZhenBeans = new ArrayList<>();
+    private List<YYDoctorBean> doctorBeans = new ArrayList<>();
     private JKGLChooseDoctorAdapter adapter;
     private int pageNumber = 0;
     /**
@@ -70,9 +70,9 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
     @Override
     public void initData() {
         rvl_doctor.setLayoutManager(new LinearLayoutManager(baseActivity));
-        // The adapter is given wenZhenBeans itself, so responses change this list in place and
+        // The adapter is given doctorBeans itself, so responses change this list in place and
         // then only notify.
-        adapter = new JKGLChooseDoctorAdapter(baseActivity, wenZhenBeans,class_id);
+        adapter = new JKGLChooseDoctorAdapter(baseActivity, doctorBeans,class_id);
         adapter.setDate(((MZXuanZeActivity) baseActivity).getDate());
         rvl_doctor.setAdapter(adapter);
         // The adapter must exist before this first load, because the response callback uses it.
@@ -114,7 +114,7 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
                         @Override
                         public void onResponse(BaseListBean<YYDoctorBean> response) {
                             loadMore = true;
-                            wenZhenBeans.addAll(response.getData());
+                            doctorBeans.addAll(response.getData());
                             adapter.notifyDataSetChanged();
                             // A page of fewer than 10 items counts as the last one: load-more
                             // stops and loadMore blocks further requests. If the last page holds
@@ -167,9 +167,9 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
                         public void onResponse(BaseListBean<YYDoctorBean> response) {
                             loadMore = true;
                             // A refresh replaces the rows instead of appending to them.
-                            wenZhenBeans.clear();
-                            wenZhenBeans.addAll(response.getData());
-                            KLog.e("门诊返回至 --- " + wenZhenBeans.size());
+                            doctorBeans.clear();
+                            doctorBeans.addAll(response.getData());
+                            KLog.e("门诊返回至 --- " + doctorBeans.size());
                             // This is the calendar captured when the request was sent, so the
                             // adapter's date matches the rows shown.
                             adapter.setDate(calendar);

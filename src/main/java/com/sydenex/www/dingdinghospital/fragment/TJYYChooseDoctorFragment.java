@@ -34,7 +34,7 @@ public class TJYYChooseDoctorFragment extends BaseFragment implements SwipeRefre
 
     private View view;
     private SuperRecyclerView rvl_doctor;
-    private List<YYDoctorBean> wenZhenBeans = new ArrayList<>();
+    private List<YYDoctorBean> doctorBeans = new ArrayList<>();
     private JKGLChooseDoctorAdapter adapter;
     private int pageNumber = 0;
     /**
@@ -67,7 +67,7 @@ public class TJYYChooseDoctorFragment extends BaseFragment implements SwipeRefre
     @Override
     public void initData() {
         rvl_doctor.setLayoutManager(new LinearLayoutManager(baseActivity));
-        adapter = new JKGLChooseDoctorAdapter(baseActivity, wenZhenBeans, class_id);
+        adapter = new JKGLChooseDoctorAdapter(baseActivity, doctorBeans, class_id);
         adapter.setDate(((TJYYXuanZeActivity) baseActivity).getDate());
         rvl_doctor.setAdapter(adapter);
         // The adapter must be set before this first load, because the response callback uses it.
@@ -110,7 +110,7 @@ public class TJYYChooseDoctorFragment extends BaseFragment implements SwipeRefre
                             @Override
                             public void onResponse(BaseListBean<YYDoctorBean> response) {
                                 loadMore = true;
-                                wenZhenBeans.addAll(response.getData());
+                                doctorBeans.addAll(response.getData());
                                 adapter.notifyDataSetChanged();
                                 // Fewer than 10 items marks the last page: load-more is switched
                                 // off and loadMore blocks further requests. An exactly full last
@@ -163,8 +163,8 @@ public class TJYYChooseDoctorFragment extends BaseFragment implements SwipeRefre
                             KLog.e("体检的返回值---"+response);
                             loadMore = true;
                             // A refresh replaces the list instead of appending to it.
-                            wenZhenBeans.clear();
-                            wenZhenBeans.addAll(response.getData());
+                            doctorBeans.clear();
+                            doctorBeans.addAll(response.getData());
                             adapter.notifyDataSetChanged();
                             // This is the calendar captured when the request was sent, so the
                             // adapter's date matches these rows. The notify below redraws with it.

@@ -224,7 +224,7 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
 
     BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
-        public void onLeScan(final BluetoothDevice bluetoothDevice, int i, final byte[] bytes) {
+        public void onLeScan(final BluetoothDevice bluetoothDevice, int rssi, final byte[] scanRecord) {
             baseActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -236,8 +236,8 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
                             tempAddress = bluetoothDevice.getAddress();
                         } else {
                             if (tempAddress.equals(bluetoothDevice.getAddress())) {
-                                float weightFront = (bytes[13] & 0xFF) * 256;
-                                float weightAfter = (bytes[14] & 0xFF);
+                                float weightFront = (scanRecord[13] & 0xFF) * 256;
+                                float weightAfter = (scanRecord[14] & 0xFF);
                                 userWeight = (weightFront + weightAfter)/10;
                                 if (userWeight < 150) {
                                     mCircleView.setWeight(userWeight);
@@ -245,12 +245,12 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
                                 }
 
 
-                                if (bytes[17] == (byte)0xa0) {
+                                if (scanRecord[17] == (byte)0xa0) {
                                     isStart = true;
                                 }
 
                                 // 测量成功
-                                if (bytes[17] == (byte)0xaa && isStart) {
+                                if (scanRecord[17] == (byte)0xaa && isStart) {
                                     measureSuc();
                                     isStart = false;
                                 }
@@ -305,10 +305,10 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
 
         String stature = UserUtils.getStature(baseActivity);
         float height = TextUtils.isEmpty(stature) ? 1.0f : Float.parseFloat(stature) / 100;//单位m
-        float lastweight = userWeight/(float)(Math.pow(height,2));//BMI公式
+        float bmi = userWeight/(float)(Math.pow(height,2));//BMI公式
         long time = System.currentTimeMillis();
         //保存体重数据
-        WeightData weightData = new WeightData("", time, userWeight, lastweight);
+        WeightData weightData = new WeightData("", time, userWeight, bmi);
         weightDataProvider.insertData(weightData);
     }
 }

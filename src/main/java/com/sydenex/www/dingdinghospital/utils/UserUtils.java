@@ -104,10 +104,10 @@ public class UserUtils {
         return sp.getString("birthday", "");
     }
 
-    public static void setPhone(Context context, String sex) {
+    public static void setPhone(Context context, String phone) {
         SharedPreferences sp = context.getSharedPreferences(ME_SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("phone", sex);
+        editor.putString("phone", phone);
         editor.commit();
     }
 

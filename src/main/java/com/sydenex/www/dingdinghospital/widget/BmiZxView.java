@@ -39,9 +39,9 @@ public class BmiZxView extends View {
     private float mMaxLineHeight;//最大刻度
     private Paint valuePaint;
     private Paint whitePaint;
-    private Paint grayLinePain;
+    private Paint grayLinePaint;
     private Paint zxLinePaint;
-    private Paint textPain;
+    private Paint textPaint;
     private Paint pathPaint;
     private int mLeftDistance;
     private int mRightDistance;
@@ -52,7 +52,7 @@ public class BmiZxView extends View {
     private float htemp;
     private float restHeight;
     private float unitHeight;
-    private List<WeightData> gaveWorth;
+    private List<WeightData> weightDatas;
     private Calendar calendar;
     private float leftText;
     private int mTextHeight = 40;
@@ -86,14 +86,14 @@ public class BmiZxView extends View {
         valuePaint.setTypeface(typeface);
         valuePaint.setTextSize(40);
         valuePaint.setColor(0xff989696);
-        textPain = new Paint();
-        textPain.setTypeface(typeface);
-        textPain.setTextSize(30);
-        textPain.setColor(0xff989696);
-        grayLinePain = new Paint();
-        grayLinePain.setStrokeWidth(2);
-        grayLinePain.setColor(0xffdedede);
-        grayLinePain.setStyle(Paint.Style.FILL);
+        textPaint = new Paint();
+        textPaint.setTypeface(typeface);
+        textPaint.setTextSize(30);
+        textPaint.setColor(0xff989696);
+        grayLinePaint = new Paint();
+        grayLinePaint.setStrokeWidth(2);
+        grayLinePaint.setColor(0xffdedede);
+        grayLinePaint.setStyle(Paint.Style.FILL);
 
         zxLinePaint = new Paint();
         zxLinePaint.setColor(0xfffe8f7d);
@@ -113,7 +113,7 @@ public class BmiZxView extends View {
         // The bottom third of the view is kept for the x-axis labels. The chart uses the top two
         // thirds.
         mBottomHeight = getMeasuredHeight() / 3;
-        if (gaveWorth != null && gaveWorth.size() > 0) {
+        if (weightDatas != null && weightDatas.size() > 0) {
             // This must run before initPoint, which reads the distance, unitHeight, restHeight and
             // htemp values set here. The left margin is the width of four digits in valuePaint.
             initXy("0000", "00");
@@ -165,7 +165,7 @@ public class BmiZxView extends View {
             // With one entry unitHeight is 0. The labels show the BMI minus 10 and plus 10, at
             // restHeight and at 2 * restHeight. The point sits midway between them at 1.5 *
             // restHeight. A minimum of 0 leaves the lower label blank.
-            if (gaveWorth.size() == 1) {
+            if (weightDatas.size() == 1) {
 //            画横线
                 DecimalFormat df = new DecimalFormat("0.0");
                 minStr = df.format(mMinLineHeight - 10);
@@ -175,19 +175,19 @@ public class BmiZxView extends View {
                 leftText = valuePaint.measureText(maxStr, 0, maxStr.length());
                 float addHeight = restHeight;
                 float jianHeight = restHeight * 2;
-                canvas.drawLine(leftText, addHeight, getMeasuredWidth(), addHeight, grayLinePain);
+                canvas.drawLine(leftText, addHeight, getMeasuredWidth(), addHeight, grayLinePaint);
                 canvas.drawText(maxStr, 0, textHeight / 4 + addHeight, valuePaint);
 
-                canvas.drawLine(leftText, jianHeight, getMeasuredWidth(), jianHeight, grayLinePain);
+                canvas.drawLine(leftText, jianHeight, getMeasuredWidth(), jianHeight, grayLinePaint);
                 canvas.drawText(minStr, 0, textHeight / 4 + jianHeight, valuePaint);
 
-            } else if (gaveWorth.size() > 1) {
+            } else if (weightDatas.size() > 1) {
                 // The max line lands at htemp - restHeight - (htemp - 2 * restHeight) =
                 // restHeight, and the min line at htemp - restHeight. For example, with H = 900:
                 // htemp = 600 and restHeight = 200, so the lines sit at y = 200 and y = 400.
-                canvas.drawLine(leftText, htemp - (mMaxLineHeight - mMinLineHeight) * unitHeight - restHeight, getMeasuredWidth(), htemp - (mMaxLineHeight - mMinLineHeight) * unitHeight - restHeight, grayLinePain);
+                canvas.drawLine(leftText, htemp - (mMaxLineHeight - mMinLineHeight) * unitHeight - restHeight, getMeasuredWidth(), htemp - (mMaxLineHeight - mMinLineHeight) * unitHeight - restHeight, grayLinePaint);
                 canvas.drawText(maxStr, 0, htemp - (mMaxLineHeight - mMinLineHeight) * unitHeight - restHeight + textHeight / 4, valuePaint);
-                canvas.drawLine(leftText, htemp - restHeight, getMeasuredWidth(), htemp - restHeight, grayLinePain);
+                canvas.drawLine(leftText, htemp - restHeight, getMeasuredWidth(), htemp - restHeight, grayLinePaint);
                 canvas.drawText(minStr, 0, htemp - restHeight + textHeight / 4, valuePaint);
             }
         } else {
@@ -207,10 +207,10 @@ public class BmiZxView extends View {
         maxHeight = mHeight;
         Calendar current = Calendar.getInstance();
         int currentYear = current.get(Calendar.YEAR);
-        for (int i = 0; i < gaveWorth.size(); i++) {
+        for (int i = 0; i < weightDatas.size(); i++) {
             Float[] point = new Float[2];
-            if (gaveWorth.get(i) == null) continue;
-            Long l = gaveWorth.get(i).getData_time();
+            if (weightDatas.get(i) == null) continue;
+            Long l = weightDatas.get(i).getData_time();
             calendar.setTimeInMillis(l);
             int tempYear = calendar.get(Calendar.YEAR);
             long hh = 0;
@@ -253,8 +253,8 @@ public class BmiZxView extends View {
             }
             // The minimum BMI maps to y = htemp - restHeight and the maximum maps to y =
             // restHeight.
-            float currentHeight = (gaveWorth.get(i).getBmi() - mMinLineHeight) * unitHeight;
-            if (gaveWorth.size() == 1) {
+            float currentHeight = (weightDatas.get(i).getBmi() - mMinLineHeight) * unitHeight;
+            if (weightDatas.size() == 1) {
                 point[1] = (float) ((restHeight) * 1.5);
             } else {
                 point[1] = htemp - currentHeight - restHeight;
@@ -270,27 +270,27 @@ public class BmiZxView extends View {
     /**
      * Sorts the caller's list in place by time before scanning it.
      */
-    public void setGaveWorth(List<WeightData> gaveWorth, int mode) {
-        this.gaveWorth = gaveWorth;
+    public void setWeightDatas(List<WeightData> weightDatas, int mode) {
+        this.weightDatas = weightDatas;
         //对gaveworth进行时间排序 (a null list, the no-data state, is left as it is)
-        if (gaveWorth != null) {
-            Collections.sort(this.gaveWorth, new weightComp());
+        if (weightDatas != null) {
+            Collections.sort(this.weightDatas, new WeightComparator());
         }
         // The minimum starts at 400 and the maximum at 0, so the first non-null entry replaces
         // both. With no entries they stay 400 and 0.
         mMinLineHeight = 400;
         mMaxLineHeight = 0;
         this.mode = mode;
-        if (gaveWorth != null) {
-            for (int i = 0; i < gaveWorth.size(); i++) {
-                WeightData gaveW = gaveWorth.get(i);
-                if (gaveW == null) continue;
-                if (mMaxLineHeight < gaveW.getBmi()) {
-                    mMaxLineHeight = gaveW.getBmi();
+        if (weightDatas != null) {
+            for (int i = 0; i < weightDatas.size(); i++) {
+                WeightData weightData = weightDatas.get(i);
+                if (weightData == null) continue;
+                if (mMaxLineHeight < weightData.getBmi()) {
+                    mMaxLineHeight = weightData.getBmi();
                 }
 
-                if (mMinLineHeight >= gaveW.getBmi()) {
-                    mMinLineHeight = gaveW.getBmi();
+                if (mMinLineHeight >= weightData.getBmi()) {
+                    mMinLineHeight = weightData.getBmi();
                 }
             }
         }
@@ -349,7 +349,7 @@ public class BmiZxView extends View {
     private void drawBottom(Canvas canvas) {
         // The axis line sits at the top of the bottom third and starts after the left label width
         // from onDraw.
-        canvas.drawLine(leftText, getMeasuredHeight() - mBottomHeight, getMeasuredWidth(), getMeasuredHeight() - mBottomHeight, grayLinePain);
+        canvas.drawLine(leftText, getMeasuredHeight() - mBottomHeight, getMeasuredWidth(), getMeasuredHeight() - mBottomHeight, grayLinePaint);
         switch (mode) {
             case MODE_DAY:
                 int height = getMeasuredHeight();
@@ -357,21 +357,21 @@ public class BmiZxView extends View {
                 // are centred, and the other modes shift left by a quarter of the text width.
                 int distance = mWidth / (timeStr.length - 1);
                 for (int i = 0; i < timeStr.length; i++) {
-                    canvas.drawText(timeStr[i], i * distance + mLeftDistance - textPain.measureText(timeStr[i]) / 2, mTextHeight + height - mBottomHeight, textPain);
+                    canvas.drawText(timeStr[i], i * distance + mLeftDistance - textPaint.measureText(timeStr[i]) / 2, mTextHeight + height - mBottomHeight, textPaint);
                 }
                 break;
             case MODE_WEEK:
                 int weekHeight = getMeasuredHeight();
                 int weekDistance = mWidth / (weekStr.length - 1);
                 for (int i = 0; i < weekStr.length; i++) {
-                    canvas.drawText(weekStr[i], i * weekDistance + mLeftDistance - textPain.measureText(weekStr[i]) / 4, mTextHeight + weekHeight - mBottomHeight, textPain);
+                    canvas.drawText(weekStr[i], i * weekDistance + mLeftDistance - textPaint.measureText(weekStr[i]) / 4, mTextHeight + weekHeight - mBottomHeight, textPaint);
                 }
                 break;
             case MODE_MOUNTH:
                 int mounthHeight = getMeasuredHeight();
                 int mounthDistance = mWidth / (monthStr.length - 1);
                 for (int i = 0; i < monthStr.length; i++) {
-                    canvas.drawText(monthStr[i], i * mounthDistance + mLeftDistance - textPain.measureText(monthStr[i]) / 4, mTextHeight + mounthHeight - mBottomHeight, textPain);
+                    canvas.drawText(monthStr[i], i * mounthDistance + mLeftDistance - textPaint.measureText(monthStr[i]) / 4, mTextHeight + mounthHeight - mBottomHeight, textPaint);
                 }
                 break;
             case MODE_YEAR:
@@ -379,9 +379,9 @@ public class BmiZxView extends View {
                 int yearDistance = mWidth / (yearStr.length - 1);
                 for (int i = 0; i < yearStr.length; i++) {
                     if (i == 0) {
-                        canvas.drawText(yearStr[i], i * yearDistance + mLeftDistance - textPain.measureText(yearStr[i]) / 2, mTextHeight + yearHeight - mBottomHeight, textPain);
+                        canvas.drawText(yearStr[i], i * yearDistance + mLeftDistance - textPaint.measureText(yearStr[i]) / 2, mTextHeight + yearHeight - mBottomHeight, textPaint);
                     } else {
-                        canvas.drawText(yearStr[i], i * yearDistance + mLeftDistance - textPain.measureText(yearStr[i]) / 4, mTextHeight + yearHeight - mBottomHeight, textPain);
+                        canvas.drawText(yearStr[i], i * yearDistance + mLeftDistance - textPaint.measureText(yearStr[i]) / 4, mTextHeight + yearHeight - mBottomHeight, textPaint);
                     }
                 }
                 break;
@@ -398,7 +398,7 @@ public class BmiZxView extends View {
      */
     private void initXy(String lefttext, String righttext) {
         mLeftDistance = (int) valuePaint.measureText(lefttext, 0, lefttext.length());
-        mRightDistance = (int) textPain.measureText(righttext, 0, righttext.length());
+        mRightDistance = (int) textPaint.measureText(righttext, 0, righttext.length());
         mWidth = getMeasuredWidth() - mLeftDistance - mRightDistance;
         viewWidth = getMeasuredWidth();
         restHeight = (getMeasuredHeight() - mBottomHeight) / 3;
@@ -435,7 +435,7 @@ public class BmiZxView extends View {
      * Orders entries by ascending getData_time, with nulls first and equal times equal, so the
      * order is consistent.
      */
-    class weightComp implements Comparator<WeightData> {
+    class WeightComparator implements Comparator<WeightData> {
         @Override
         public int compare(WeightData o1, WeightData o2) {
             if (o2 == null || o1 == null) return o1 == o2 ? 0 : (o1 == null ? -1 : 1);

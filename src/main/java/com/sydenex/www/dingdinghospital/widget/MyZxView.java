@@ -33,15 +33,15 @@ public class MyZxView extends View {
 
 	private float distance;
 	private float htemp;
-	private List<WeightData> gaveWorth;
+	private List<WeightData> weightDatas;
 	private List<Float[]> points = new ArrayList<Float[]>();
 	private float unitHeight;
 	private int mBottomHeight;
 	private float mHeight = 200;
-	private Paint grayLinePain, pathPaint, whitePaint, zxLinePaint;
+	private Paint grayLinePaint, pathPaint, whitePaint, zxLinePaint;
 
 	private float restHeight;
-	private Paint valuePaint, textPain;
+	private Paint valuePaint, textPaint;
 	// 下面刻度文字高度
 	private int mTextHeight = 40;
 	private float mMaxLineHeight;
@@ -71,14 +71,14 @@ public class MyZxView extends View {
 		valuePaint.setTypeface(tf);
 		valuePaint.setTextSize(40);
 		valuePaint.setColor(0xff989696);
-		textPain = new Paint();
-		textPain.setTypeface(tf);
-		textPain.setTextSize(30);
-		textPain.setColor(0xff989696);
-		grayLinePain = new Paint();
-		grayLinePain.setStrokeWidth(2);
-		grayLinePain.setColor(0xffdedede);
-		grayLinePain.setStyle(Paint.Style.FILL);
+		textPaint = new Paint();
+		textPaint.setTypeface(tf);
+		textPaint.setTextSize(30);
+		textPaint.setColor(0xff989696);
+		grayLinePaint = new Paint();
+		grayLinePaint.setStrokeWidth(2);
+		grayLinePaint.setColor(0xffdedede);
+		grayLinePaint.setStyle(Paint.Style.FILL);
 
 		zxLinePaint = new Paint();
 		zxLinePaint.setColor(0xffFE8F7D);
@@ -116,7 +116,7 @@ public class MyZxView extends View {
 		// follows size changes; e.g. height 900 gives a 300 px band.
 		mBottomHeight = this.getMeasuredHeight() / 3;
 
-		if (gaveWorth != null && gaveWorth.size() > 0) {
+		if (weightDatas != null && weightDatas.size() > 0) {
 			// initXy must run before initPoint, because it sets distance, unitHeight, htemp and
 			// restHeight, which initPoint reads.
 			initXy("0000", "00");
@@ -175,7 +175,7 @@ public class MyZxView extends View {
 			leftText = valuePaint.measureText(maxStr, 0, maxStr.length());
 			// With one record there is no span to scale, so the labels show the weight plus and
 			// minus 10 in 0.0 format, at restHeight and 2 * restHeight.
-			if (gaveWorth.size() == 1) {
+			if (weightDatas.size() == 1) {
 				DecimalFormat df = new DecimalFormat("0.0");
 				minStr = df.format(mMinLineHeight - 10);
 				maxStr = df.format(mMaxLineHeight + 10);
@@ -186,22 +186,22 @@ public class MyZxView extends View {
 				float addHeight = restHeight;
 				float jianHeight = restHeight * 2;
 				canvas.drawLine(leftText, addHeight, getMeasuredWidth(),
-						addHeight, grayLinePain);
+						addHeight, grayLinePaint);
 				canvas.drawText(maxStr, 0, addHeight + textHeight / 4,
 						valuePaint);
 
 				canvas.drawLine(leftText, jianHeight, getMeasuredWidth(),
-						jianHeight, grayLinePain);
+						jianHeight, grayLinePaint);
 				canvas.drawText(minStr, 0, jianHeight + textHeight / 4,
 						valuePaint);
-			} else if (gaveWorth.size() > 1) {
+			} else if (weightDatas.size() > 1) {
 
 				canvas.drawLine(
 						leftText,
 						(htemp - (mMaxLineHeight - mMinLineHeight)
 								* unitHeight - restHeight), getMeasuredWidth(),
 						(htemp - (mMaxLineHeight - mMinLineHeight) * unitHeight - restHeight),
-						grayLinePain);
+						grayLinePaint);
 				canvas.drawText(
 						maxStr,
 						0,
@@ -210,7 +210,7 @@ public class MyZxView extends View {
 								+ textHeight / 4, valuePaint);
 
 				canvas.drawLine(leftText, (htemp - restHeight),
-						getMeasuredWidth(), (htemp - restHeight), grayLinePain);
+						getMeasuredWidth(), (htemp - restHeight), grayLinePaint);
 				canvas.drawText(minStr, 0, (htemp - restHeight) + textHeight
 						/ 4, valuePaint);
 			}
@@ -237,10 +237,10 @@ public class MyZxView extends View {
 		maxHeight = mHeight;
 		Calendar cc = Calendar.getInstance();
 		int currentYear = cc.get(Calendar.YEAR);
-		for (int i = 0; i < gaveWorth.size(); i++) {
-			if (gaveWorth.get(i) != null) {
+		for (int i = 0; i < weightDatas.size(); i++) {
+			if (weightDatas.get(i) != null) {
 				Float[] point = new Float[2];
-				Long l = gaveWorth.get(i).getData_time();
+				Long l = weightDatas.get(i).getData_time();
 				calendar.setTimeInMillis(l);
 				int tempYear=calendar.get(Calendar.YEAR);
 				long hh = 0;
@@ -286,9 +286,9 @@ public class MyZxView extends View {
 					point[0] = hh * distance + mLeftDistance;
 				}
 
-				float currentHeight = (float) ((gaveWorth.get(i).getWeight() - mMinLineHeight)
+				float currentHeight = (float) ((weightDatas.get(i).getWeight() - mMinLineHeight)
 						* unitHeight * 1.0);
-				if (gaveWorth.size() == 1) {
+				if (weightDatas.size() == 1) {
 					// A single point sits at 1.5 * restHeight, midway between the two grid lines
 					// drawn for that case.
 					point[1] = (float) (restHeight * 1.5);
@@ -308,34 +308,34 @@ public class MyZxView extends View {
 	/**
 	 * 设置体重数据集合
 	 * 
-	 * @param gaveWorth
+	 * @param weightDatas
 	 *            体重数据
 	 * @param mode
 	 *            显示模式
 	 */
-	public void setGaveWorth(List<WeightData> gaveWorth, int mode) {
+	public void setWeightDatas(List<WeightData> weightDatas, int mode) {
 
-		this.gaveWorth = gaveWorth;
+		this.weightDatas = weightDatas;
 		// Points are joined in list order, so records are sorted by time, oldest first, with null
 		// entries ahead of them. A null list, the no-data state, is left as it is.
-		if (gaveWorth != null) {
-			Collections.sort(this.gaveWorth, new weightComp());
-			Log.e("this.gaveWorth ", "" + this.gaveWorth.size());
+		if (weightDatas != null) {
+			Collections.sort(this.weightDatas, new WeightComparator());
+			Log.e("this.weightDatas ", "" + this.weightDatas.size());
 		}
 		// These are sentinels; an empty or all-null list leaves min at 400 and max at 0.
 		mMinLineHeight = 400;
 		mMaxLineHeight = 0;
 
 		this.mode = mode;
-		if (gaveWorth != null) {
-			for (int i = 0; i < gaveWorth.size(); i++) {
-				WeightData gaveW = gaveWorth.get(i);
-				if (gaveW != null) {
-					if (mMaxLineHeight < gaveW.getWeight()) {
-						mMaxLineHeight = gaveW.getWeight();
+		if (weightDatas != null) {
+			for (int i = 0; i < weightDatas.size(); i++) {
+				WeightData weightData = weightDatas.get(i);
+				if (weightData != null) {
+					if (mMaxLineHeight < weightData.getWeight()) {
+						mMaxLineHeight = weightData.getWeight();
 					}
-					if (mMinLineHeight >= gaveW.getWeight()) {
-						mMinLineHeight = gaveW.getWeight();
+					if (mMinLineHeight >= weightData.getWeight()) {
+						mMinLineHeight = weightData.getWeight();
 					}
 				}
 			}
@@ -403,7 +403,7 @@ public class MyZxView extends View {
 	private void drawBottom(Canvas canvas) {
 		canvas.drawLine(leftText, this.getMeasuredHeight() - mBottomHeight,
 				this.getMeasuredWidth(), this.getMeasuredHeight()
-						- mBottomHeight, grayLinePain);
+						- mBottomHeight, grayLinePaint);
 		switch (mode) {
 		case MODE_DAY:// 日
 			int height = this.getMeasuredHeight();
@@ -412,8 +412,8 @@ public class MyZxView extends View {
 			int distance = mWidth / (timeStr.length - 1);
 			for (int i = 0; i < timeStr.length; i++) {
 				canvas.drawText(timeStr[i], distance * i + mLeftDistance
-						- textPain.measureText(timeStr[i]) / 2, mTextHeight
-						+ height - mBottomHeight, textPain);
+						- textPaint.measureText(timeStr[i]) / 2, mTextHeight
+						+ height - mBottomHeight, textPaint);
 			}
 			break;
 		case MODE_WEEK:// 周
@@ -421,8 +421,8 @@ public class MyZxView extends View {
 			int weekDistance = mWidth / (weekStr.length - 1);
 			for (int i = 0; i < weekStr.length; i++) {
 				canvas.drawText(weekStr[i], weekDistance * i + mLeftDistance
-						- textPain.measureText(weekStr[i]) / 4, mTextHeight
-						+ weekHeight - mBottomHeight, textPain);
+						- textPaint.measureText(weekStr[i]) / 4, mTextHeight
+						+ weekHeight - mBottomHeight, textPaint);
 			}
 			break;
 		case MODE_MOUNTH:
@@ -431,8 +431,8 @@ public class MyZxView extends View {
 			int mounthDistance = mWidth / (monthStr.length - 1);
 			for (int i = 0; i < monthStr.length; i++) {
 				canvas.drawText(monthStr[i], mounthDistance * i + mLeftDistance
-						- textPain.measureText(monthStr[i]) / 4, mTextHeight
-						+ mounthHeight - mBottomHeight, textPain);
+						- textPaint.measureText(monthStr[i]) / 4, mTextHeight
+						+ mounthHeight - mBottomHeight, textPaint);
 			}
 
 			break;
@@ -443,12 +443,12 @@ public class MyZxView extends View {
 			for (int i = 0; i < yearStr.length; i++) {
 				if (i == 0) {
 					canvas.drawText(yearStr[i], yearDistance * i + mLeftDistance
-							- textPain.measureText(yearStr[i]) / 2, mTextHeight
-							+ yearHeight - mBottomHeight, textPain);
+							- textPaint.measureText(yearStr[i]) / 2, mTextHeight
+							+ yearHeight - mBottomHeight, textPaint);
 				} else {
 					canvas.drawText(yearStr[i], yearDistance * i + mLeftDistance
-							- textPain.measureText(yearStr[i]) / 4, mTextHeight
-							+ yearHeight - mBottomHeight, textPain);
+							- textPaint.measureText(yearStr[i]) / 4, mTextHeight
+							+ yearHeight - mBottomHeight, textPaint);
 				}
 			}
 			break;
@@ -468,7 +468,7 @@ public class MyZxView extends View {
 		// Margins are the widths of the sample text, so they scale with the text size.
 		mLeftDistance = (int) valuePaint.measureText(leftStr, 0,
 				leftStr.length());
-		mRightDistance = (int) textPain.measureText(rightStr, 0,
+		mRightDistance = (int) textPaint.measureText(rightStr, 0,
 				rightStr.length());
 		mWidth = this.getMeasuredWidth() - mLeftDistance - mRightDistance;
 		viewWidth = this.getMeasuredWidth();
@@ -510,7 +510,7 @@ public class MyZxView extends View {
 
 	}
 
-	class weightComp implements Comparator<WeightData> {
+	class WeightComparator implements Comparator<WeightData> {
 
 		public int compare(WeightData f, WeightData s) {
 			int i = 0;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: logging in, the forgotten password, logging out. */
+/** Logging in, the forgotten password, logging out. */
 public class AccountLoginTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import com.sydenex.www.dingdinghospital.widget.wheel.WheelView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2 and 3: the guide, and registering in five steps. */
+/** The guide, and registering in five steps. */
 public class AccountRegisterTest extends AppTest {
 
     @Test

@@ -288,8 +288,6 @@ public class BabyTest extends AppTest {
         assertTrue(picture.isFinishing());
     }
 
-    // ---------------------------------------------------------------- rules
-
     /** Position 0 is the child's header; with no records it is the only row. */
     @Test
     public void recordsStartWithTheChildsHeader() {

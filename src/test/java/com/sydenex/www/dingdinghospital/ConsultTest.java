@@ -94,11 +94,11 @@ public class ConsultTest extends AppTest {
         OrderBean order = order(screen);
         JsonArray onServer = orders(uid, "401");
         assertEquals(1, onServer.size());
-        assertEquals(order.getPay_order_id(), state(onServer, 0, "pay_order_id"));
+        assertEquals(order.getPay_order_id(), orderField(onServer, 0, "pay_order_id"));
 
         click(screen, R.id.ll_zhifubao);
         waitForToast("支付失败");
-        assertEquals("0", state(orders(uid, "401"), 0, "state"));
+        assertEquals("0", orderField(orders(uid, "401"), 0, "state"));
         assertNull(nextStarted());
         assertFalse(screen.isFinishing());
     }
@@ -115,8 +115,8 @@ public class ConsultTest extends AppTest {
         JCBGActivity report = follow(JCBGActivity.class);
         JsonArray onServer = orders(uid, "405");
         assertEquals(1, onServer.size());
-        assertEquals(order.getPay_order_id(), state(onServer, 0, "pay_order_id"));
-        assertEquals("1", state(onServer, 0, "state"));
+        assertEquals(order.getPay_order_id(), orderField(onServer, 0, "pay_order_id"));
+        assertEquals("1", orderField(onServer, 0, "state"));
         assertEquals("问诊医生：张悦", text(report, R.id.tv_doctor));
         assertTrue(screen.isFinishing());
     }
@@ -197,7 +197,7 @@ public class ConsultTest extends AppTest {
         click(screen, R.id.ll_zhifubao);
         waitForToast("支付结果确认中");
 
-        assertEquals("0", state(orders(uid, "404"), 0, "state"));
+        assertEquals("0", orderField(orders(uid, "404"), 0, "state"));
         assertNull(nextStarted());
         assertFalse(screen.isFinishing());
     }
@@ -239,7 +239,7 @@ public class ConsultTest extends AppTest {
         }
     }
 
-    private static String state(JsonArray orders, int index, String name) {
+    private static String orderField(JsonArray orders, int index, String name) {
         return orders.get(index).getAsJsonObject().get(name).getAsString();
     }
 

@@ -88,8 +88,6 @@ public class HealthTest extends AppTest {
         provider = WeightDataProvider.getInstance(app);
     }
 
-    // ------------------------------------------------------------------ jobs
-
     @Test
     public void mainScreenDownloadsWeightsBindsTokenSwitchesTabsAndAsksBeforeExit() {
         String uid = signIn("13722200001").getUid();
@@ -293,8 +291,6 @@ public class HealthTest extends AppTest {
         assertEquals("62.0", ((TextView) oldest.findViewById(R.id.tv_weight)).getText().toString());
         assertEquals("20.0", ((TextView) oldest.findViewById(R.id.tv_bmi)).getText().toString());
     }
-
-    // ------------------------------------------------------------------ rules
 
     @Test
     public void providerKeepsTheLastRecordOfEachHourDayAndMonth() {

@@ -303,7 +303,7 @@ public class HealthTest extends AppTest {
         }
         provider.insertDatas(rows);
 
-        assertEquals(Arrays.asList(today[1], today[3], today[4]), times(provider.gethDayData()));
+        assertEquals(Arrays.asList(today[1], today[3], today[4]), times(provider.getDayData()));
         // whole days from the start of the first to the end of the last
         assertEquals(Arrays.asList(mar1Evening, mar2), times(provider.getDataByDate(date(2016, 2, 1, 21), date(2016, 2, 2, 0))));
         assertEquals(Arrays.asList(mar2, apr20, jun1), times(provider.getDataByMonth(mar1Morning, jun1)));

@@ -142,7 +142,7 @@ public class BabyProfileActivity extends BaseActivity {
                         ImageCompresUtils imageCompresUtils = new ImageCompresUtils(new ImageCompresUtils
                                 .CompressListener() {
                             @Override
-                            public void OnCompressListener(final File file) {
+                            public void onCompressed(final File file) {
                                 // Receives the compressed file, and the upload starts from its
                                 // path.
                                 upFile(file.getPath());

@@ -118,7 +118,7 @@ public class JCBGActivity extends BaseActivity implements View.OnClickListener {
                 ImageCompresUtils imageCompresUtils = new ImageCompresUtils(new ImageCompresUtils
                         .CompressListener() {
                     @Override
-                    public void OnCompressListener(File file) {
+                    public void onCompressed(File file) {
                         imgs.add(file);
                         showPicture(file);
                     }

@@ -63,7 +63,7 @@ public class WeightDataActivity extends BaseActivity implements View.OnClickList
                     case DateTitleBar.DAY:
                         // weightDataProvider is assigned in initData, so it must be set before the
                         // first mode change arrives.
-                        mCurveBmiView.setWeightDatas(weightDataProvider.gethDayData(), BmiZxView.MODE_DAY);
+                        mCurveBmiView.setWeightDatas(weightDataProvider.getDayData(), BmiZxView.MODE_DAY);
                         break;
                     case DateTitleBar.WEEK:
                         mCurveBmiView.setWeightDatas(weightDataProvider.getWeekData(), BmiZxView.MODE_WEEK);
@@ -82,7 +82,7 @@ public class WeightDataActivity extends BaseActivity implements View.OnClickList
             public void setDataMode(int mode) {
                 switch (mode) {
                     case DateTitleBar.DAY:
-                        mCurveDataView.setWeightDatas(weightDataProvider.gethDayData(), MyZxView.MODE_DAY);
+                        mCurveDataView.setWeightDatas(weightDataProvider.getDayData(), MyZxView.MODE_DAY);
                         break;
                     case DateTitleBar.WEEK:
                         mCurveDataView.setWeightDatas(weightDataProvider.getWeekData(), MyZxView.MODE_WEEK);
@@ -102,7 +102,7 @@ public class WeightDataActivity extends BaseActivity implements View.OnClickList
     public void initData() {
         // Shared provider instance, used by both views and both mode callbacks.
         weightDataProvider = WeightDataProvider.getInstance(this);
-        List<WeightData> datas = weightDataProvider.gethDayData();
+        List<WeightData> datas = weightDataProvider.getDayData();
         // Both views start in day mode (0) with the same list.
         mCurveBmiView.setWeightDatas(datas, BmiZxView.MODE_DAY);
         mCurveDataView.setWeightDatas(datas, MyZxView.MODE_DAY);

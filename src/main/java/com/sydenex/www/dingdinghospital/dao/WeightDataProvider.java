@@ -130,7 +130,7 @@ public class WeightDataProvider {
     }
 
     /** 当天数据，每小时只保留最后一条记录 */
-    public List<WeightData> gethDayData() {
+    public List<WeightData> getDayData() {
         List<WeightData> weightDatas = weightDataDao.queryBuilder().where(
                 WeightDataDao.Properties.Data_time.between(CalendarUtil.getDayStartTime(new Date(System.currentTimeMillis())),
                         CalendarUtil.getDayEndTime(new Date(System.currentTimeMillis())))).orderAsc(WeightDataDao.Properties.Data_time).list();

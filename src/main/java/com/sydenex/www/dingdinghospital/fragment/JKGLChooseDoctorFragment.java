@@ -87,7 +87,7 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
             params.put("page", "" + pageNumber);
             params.put("app_key", NetConfig.APP_KEY);
             params.put("app_host", "／／ http://app-host.example");
-            params.put("class_id", "1");
+            params.put("class_id", class_id);
             Calendar calendar = ((JKGLXuanZeActivity) baseActivity).getDate();
             // With no date set no request is made, and the more-progress is left as it is.
             if (calendar != null) {
@@ -136,7 +136,7 @@ public class JKGLChooseDoctorFragment extends BaseFragment implements SwipeRefre
         params.put("page", "" + pageNumber);
         params.put("app_key", NetConfig.APP_KEY);
         params.put("app_host", "／／ http://app-host.example");
-        params.put("class_id", "1");
+        params.put("class_id", class_id);
         Calendar calendar = ((JKGLXuanZeActivity) baseActivity).getDate();
 
         if (calendar != null) {

@@ -44,10 +44,6 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
      */
     private boolean loadMore;
 
-    /**
-     * This value goes to the adapter, but the requests send the literal "3", so the two must
-     * agree.
-     */
     String class_id = "3";//门诊
 
     @Override
@@ -91,7 +87,7 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
             params.put("page", "" + pageNumber);
             params.put("app_key", NetConfig.APP_KEY);
             params.put("app_host", "／／ http://app-host.example");
-            params.put("class_id", "3");
+            params.put("class_id", class_id);
             Calendar calendar = ((MZXuanZeActivity) baseActivity).getDate();
             // The result is divided by 1000 and sent as a whole-number string, e.g. 1500000000000
             // becomes "1500000000".
@@ -143,7 +139,7 @@ public class MenZhenChooseDoctorFragment extends BaseFragment implements SwipeRe
         params.put("page", "" + pageNumber);
         params.put("app_key", NetConfig.APP_KEY);
         params.put("app_host", "／／ http://app-host.example");
-        params.put("class_id", "3");
+        params.put("class_id", class_id);
         final Calendar calendar = ((MZXuanZeActivity) baseActivity).getDate();
         // Without a date nothing is sent, and the list keeps its old rows.
         if (calendar == null) {

@@ -41,10 +41,6 @@ public class TJYYChooseDoctorFragment extends BaseFragment implements SwipeRefre
      * Starts false, so load-more sends nothing before the first refresh response.
      */
     private boolean loadMore;
-    /**
-     * This value goes to the adapter, but the requests send the literal "2", so the two must
-     * agree.
-     */
     String class_id = "2";
 
     @Override
@@ -85,7 +81,7 @@ public class TJYYChooseDoctorFragment extends BaseFragment implements SwipeRefre
             params.put("page", "" + pageNumber);
             params.put("app_key", NetConfig.APP_KEY);
             params.put("app_host", "／／ http://app-host.example");
-            params.put("class_id", "2");
+            params.put("class_id", class_id);
             Calendar calendar = ((TJYYXuanZeActivity) baseActivity).getDate();
             // Without a date no request goes out and nothing else is done.
             if (null != calendar) {
@@ -139,7 +135,7 @@ public class TJYYChooseDoctorFragment extends BaseFragment implements SwipeRefre
         params.put("page", "" + pageNumber);
         params.put("app_key", NetConfig.APP_KEY);
         params.put("app_host", "／／ http://app-host.example");
-        params.put("class_id", "2");
+        params.put("class_id", class_id);
         final Calendar calendar = ((TJYYXuanZeActivity) baseActivity).getDate();
         // A missing date sends nothing and shows no message.
         if (null != calendar) {

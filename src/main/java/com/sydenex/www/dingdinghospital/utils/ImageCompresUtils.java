@@ -62,7 +62,7 @@ public class ImageCompresUtils {
                 }
             }
         }
-        listener.OnCompressListener(out);
+        listener.onCompressed(out);
     }
 
     /**
@@ -77,6 +77,6 @@ public class ImageCompresUtils {
     }
 
     public interface CompressListener {
-        void OnCompressListener(File file);
+        void onCompressed(File file);
     }
 }

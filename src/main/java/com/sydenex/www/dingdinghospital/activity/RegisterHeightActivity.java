@@ -77,7 +77,7 @@ public class RegisterHeightActivity extends BaseActivity {
 
         ruleView.setListener(new RuleView.HeightChangeListener() {
             @Override
-            public void onHeightChangeListener(int height) {
+            public void onHeightChanged(int height) {
                 // Height is kept as a plain decimal string, e.g. 95 becomes "95".
                 tvHeight.setText(height + "");
             }

@@ -23,7 +23,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     private View rootView;
     private LinearLayout ll_guahao, ll_wenzhen;
     private InfiniteIndicator page_binner;
-    private ArrayList<Page> pageViews;
+    private ArrayList<Page> pages;
     @Override
 
     public View getLayout(LayoutInflater inflater, ViewGroup container) {
@@ -35,23 +35,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     public void initView() {
         ll_guahao = (LinearLayout) rootView.findViewById(R.id.ll_guahao);
         ll_wenzhen = (LinearLayout) rootView.findViewById(R.id.ll_wenzhen);
-        // The carousel must be looked up before initBinner, which adds pages to it.
+        // The carousel must be looked up before initBanner, which adds pages to it.
         page_binner = (InfiniteIndicator) rootView.findViewById(R.id.pagerBinner);
         initTopbar();
-        initBinner();
+        initBanner();
     }
 
     /**
      * Four fixed local banners. Pages are added first and the interval is set after. The list is
      * rebuilt each time initView runs.
      */
-    private void initBinner() {
-        pageViews = new ArrayList<Page>();
-        pageViews.add(new Page("A ", R.drawable.banner1));
-        pageViews.add(new Page("B ", R.drawable.banner2));
-        pageViews.add(new Page("C ", R.drawable.banner3));
-        pageViews.add(new Page("D ", R.drawable.banner4));
-        page_binner.addPages(pageViews);
+    private void initBanner() {
+        pages = new ArrayList<Page>();
+        pages.add(new Page("A ", R.drawable.banner1));
+        pages.add(new Page("B ", R.drawable.banner2));
+        pages.add(new Page("C ", R.drawable.banner3));
+        pages.add(new Page("D ", R.drawable.banner4));
+        page_binner.addPages(pages);
         page_binner.setInterval(1000);
     }
 

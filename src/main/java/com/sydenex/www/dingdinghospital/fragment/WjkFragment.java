@@ -154,11 +154,11 @@ public class WjkFragment extends BaseFragment implements View.OnClickListener{
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     if (isConnect) {
-                        connectDialog.setProcess(10);
+                        connectDialog.setProgress(10);
                         connectDialog.success();
                     } else {
                         float curValue = (float) valueAnimator.getAnimatedValue();
-                        connectDialog.setProcess(curValue);
+                        connectDialog.setProgress(curValue);
                         if (curValue == 10) {
                             // No scale answered within the ten seconds: the tip says so.
                             connectDialog.dismiss();

@@ -272,7 +272,7 @@ public class BmiZxView extends View {
      */
     public void setWeightDatas(List<WeightData> weightDatas, int mode) {
         this.weightDatas = weightDatas;
-        //对gaveworth进行时间排序 (a null list, the no-data state, is left as it is)
+        //对weightDatas进行时间排序 (a null list, the no-data state, is left as it is)
         if (weightDatas != null) {
             Collections.sort(this.weightDatas, new WeightComparator());
         }

@@ -20,7 +20,7 @@ public class ConnectDialog extends Dialog {
     private ConnectCircleView mProcessBar;
 
     /**
-     * Must run after setContentView in onCreate. Until then mProcessBar is null, so setProcess
+     * Must run after setContentView in onCreate. Until then mProcessBar is null, so setProgress
      * before the dialog is created fails.
      */
     private void assignViews() {
@@ -62,8 +62,8 @@ public class ConnectDialog extends Dialog {
     }
 
 
-    public void setProcess(float process) {
-        mProcessBar.setProgress(process);
+    public void setProgress(float progress) {
+        mProcessBar.setProgress(progress);
     }
 
     /**

@@ -121,7 +121,7 @@ public class RuleView extends View {
                         currentHeight = newHeight;
                         invalidate();
                         if (listener != null) {
-                            listener.onHeightChangeListener(currentHeight);
+                            listener.onHeightChanged(currentHeight);
                         }
                     }
                 }
@@ -135,6 +135,6 @@ public class RuleView extends View {
     }
 
     public interface HeightChangeListener {
-        void onHeightChangeListener(int height);
+        void onHeightChanged(int height);
     }
 }
